@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -151,6 +152,14 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
+     * Covers the screen and asks for the login again. The inactivity thread calls it.
+     */
+    public void bloqueEcran() {
+        objGlobal.viewBloquer_Ecran.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        afficheAuthentification();
+    }
+
+    /**
      * Keeps the pool screen in step with the service.
      */
     public static class Commande_Thread_Info_Generale extends Thread {
@@ -160,9 +169,30 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Locks the screen after a time without interaction.
+     * While logged in, locks the screen after intTemps_Lock_Screen ms without interaction; checks
+     * every intMilliSeconde_Delai_Lock ms until interrupted.
      */
     public static class Commande_Thread_Inactivity extends Thread {
+
+        @Override
+        public void run() {
+            try {
+                while (!isInterrupted()) {
+                    sleep(objGlobal.intMilliSeconde_Delai_Lock);
+                    if (objGlobal.bolIdentifier && System.currentTimeMillis() - objGlobal.intTemps_Derniere_Action_Millis > objGlobal.intTemps_Lock_Screen) {
+                        objGlobal.bolIdentifier = false;
+                        objGlobal.objMain.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                objGlobal.objMain.bloqueEcran();
+                            }
+                        });
+                    }
+                }
+            } catch (InterruptedException e) {
+                // Ends the thread.
+            }
+        }
     }
 
     /**

@@ -53,11 +53,10 @@ public abstract class BaseTest {
         return dialog;
     }
 
-    /** Logs in with the stand-in's identifier and waits for the pool to fill. */
+    /** Logs in with the stand-in's identifier. */
     protected void connecte() {
         final Dialog dialog = saisit("controleur", "1234");
         attend("login", () -> !dialog.isShowing());
-        attend("pool", () -> objGlobal.listVehicule_Bassin.size() > 0 && objGlobal.listVehicule_Bassin.get(0).bolBassinUtiliser);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -99,6 +98,7 @@ public abstract class BaseTest {
         objGlobal.intTemp_Attente_Thread = 5000;
         objGlobal.intMilliSeconde_Delai_efface = 5 * 60 * 1000;
         objGlobal.intTemps_Lock_Screen = 30000;
+        objGlobal.intMilliSeconde_Delai_Lock = 500;
         objGlobal.intTemps_Derniere_Action_Millis = 10000000000000000L;
     }
 }

@@ -183,7 +183,7 @@ public class clsDialog_Authentification extends Dialog{
 
                                     clsDialog_Authentification.this.dismiss();
                                 }
-                                else if (strJSON.OutputString.equals(objGlobal.strAuthentification_Response[1])) {
+                                else if (resultat_login != null && resultat_login.getResultat_login() == objGlobal.strAuthentification_Response[1]) {
 
                                     objGlobal.objMain.runOnUiThread(new Runnable() {
 
