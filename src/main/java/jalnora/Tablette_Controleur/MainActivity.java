@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.owlike.genson.GensonBuilder;
 import com.owlike.genson.reflect.VisibilityFilter;
@@ -31,6 +32,15 @@ import jalnora.Tablette_Controleur.Fragment.clsControleur_Historique_Transport;
 import jalnora.Tablette_Controleur.Fragment.clsControleur_Option;
 import jalnora.Tablette_Controleur.Fragment.clsListe_Intrus;
 import jalnora.Tablette_Controleur.ListView_Adapteur.dlAdapteur_Menu;
+import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Bassin_Embarquement;
+import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Generale;
+import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Nombre_Vehicule_Voulu;
+import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Sommaire_Bassin;
+
+import java.net.HttpURLConnection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The start: sets up the shared state in objGlobal, shows the pool screen with the menu beside it,
@@ -160,11 +170,109 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Keeps the pool screen in step with the service.
+     * Keeps the pool screen in step with the service, every intTemp_Attente_Thread ms until
+     * interrupted.
      */
     public static class Commande_Thread_Info_Generale extends Thread {
 
+        @Override
+        public void run() {
+            try {
+                while (!isInterrupted()) {
+                    try {
+                        updateBassin_principal();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    sleep(objGlobal.intTemp_Attente_Thread);
+                }
+            } catch (InterruptedException e) {
+                // Interrupted by the pool screen's onStop.
+            }
+        }
+
+        /**
+         * Reads the general information, then shows it on the pool screen on the UI thread.
+         */
         public void updateBassin_principal() {
+            final clsHttpRest.clsRes strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlRecupere_Generale, "GET", "");
+
+            if (strJSON.ResponseCode == HttpURLConnection.HTTP_OK) {
+                final clsInformation_Generale info_Generale = objGlobal.objGenson.deserialize(strJSON.OutputString, clsInformation_Generale.class);
+                objGlobal.objMain.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        afficheInfo_Generale(info_Generale);
+                    }
+                });
+            } else {
+                objGlobal.objMain.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(objGlobal.objMain, strJSON.ResponseCode == HttpURLConnection.HTTP_BAD_REQUEST ? objGlobal.objMain.getString(R.string.mauvaise_requete) :
+                                strJSON.ResponseCode == HttpURLConnection.HTTP_UNAUTHORIZED ? objGlobal.objMain.getString(R.string.non_authorize) :
+                                        objGlobal.objMain.getString(R.string.code) + strJSON.ResponseCode, Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+        }
+
+        private static void afficheInfo_Generale(clsInformation_Generale info_Generale) {
+            clsControleur_Bassin fgmBassin = (clsControleur_Bassin) objGlobal.fgmPrincipal;
+            // A reply that arrives after the pool screen has gone is dropped: its slots were cleared.
+            if (!fgmBassin.isResumed())
+                return;
+
+            String strEn_Route = " " + objGlobal.objMain.getString(R.string.en_route);
+            for (clsInformation_Sommaire_Bassin sommaire : info_Generale.getClsInformation_Sommaire_Bassin()) {
+                String strTotal = String.valueOf(sommaire.getNombre_Actuel());
+                String strEn_Direction = sommaire.getNombre_EnDirection() + strEn_Route;
+                if (sommaire.getType_Vehicule().equals(objGlobal.strList_Type_Vehicule[0])) {
+                    if (!fgmBassin.compareVoiture_Attente(strTotal, strEn_Direction))
+                        fgmBassin.setVoiture_Attente(sommaire.getNombre_Actuel(), sommaire.getNombre_EnDirection());
+                } else if (sommaire.getType_Vehicule().equals(objGlobal.strList_Type_Vehicule[1])) {
+                    if (!fgmBassin.compareVan_Attente(strTotal, strEn_Direction))
+                        fgmBassin.setVan_Attente(sommaire.getNombre_Actuel(), sommaire.getNombre_EnDirection());
+                }
+            }
+
+            for (clsInformation_Nombre_Vehicule_Voulu voulu : info_Generale.getClsInformation_Nombre_Vehicule_Voulu()) {
+                if (voulu.getType_Vehicule().equals(objGlobal.strList_Type_Vehicule[0])) {
+                    if (!fgmBassin.getCvdVoiture_Demande().compareValeur(voulu.getNombre_Voulu(), voulu.getNombre_Defaut()))
+                        fgmBassin.setVoiture_Demande(voulu.getNombre_Voulu(), voulu.getNombre_Defaut());
+                } else if (voulu.getType_Vehicule().equals(objGlobal.strList_Type_Vehicule[1])) {
+                    if (!fgmBassin.getCvdVan_Demande().compareValeur(voulu.getNombre_Voulu(), voulu.getNombre_Defaut()))
+                        fgmBassin.setVan_Demande(voulu.getNombre_Voulu(), voulu.getNombre_Defaut());
+                }
+            }
+
+            clsInformation_Bassin_Embarquement bassin = info_Generale.getClsInformation_Bassin_Embarquement();
+            if (objGlobal.clsInfo_Generale == null || !bassin.compare_Bassin_Identique(objGlobal.clsInfo_Generale.getClsInformation_Bassin_Embarquement())) {
+                objGlobal.nbVéhicule_Dans_Bassin = info_Generale.getNombre_Vehicule();
+
+                if (objGlobal.nbVéhicule_Dans_Bassin == 0) {
+                    // An empty pool shows the empty-list panel once, as the other lists do.
+                    if (!objGlobal.bolNo_Info_View) {
+                        objGlobal.bolNo_Info_View = true;
+                        objGlobal.llBassin.removeAllViews();
+                        objGlobal.listVehicule_Bassin.clear();
+                        objGlobal.llBassin.addView(clsUtils.getNo_Info_View());
+                    }
+                } else {
+                    if (objGlobal.bolNo_Info_View) {
+                        objGlobal.bolNo_Info_View = false;
+                        objGlobal.llBassin.removeAllViews();
+                    }
+                    // One slot per vehicle, each filled with its vehicle in the pool's order.
+                    while (objGlobal.listVehicule_Bassin.size() < objGlobal.nbVéhicule_Dans_Bassin)
+                        fgmBassin.ajouterBassin_Item(objGlobal.listVehicule_Bassin.size());
+                    while (objGlobal.listVehicule_Bassin.size() > objGlobal.nbVéhicule_Dans_Bassin)
+                        fgmBassin.deleteBassin_Item(objGlobal.listVehicule_Bassin.get(objGlobal.listVehicule_Bassin.size() - 1));
+                    for (int i = 0; i < objGlobal.nbVéhicule_Dans_Bassin; i++)
+                        fgmBassin.modifierBassin_Item(bassin.getInfo_Vehicule().get(i), i);
+                }
+            }
+            objGlobal.clsInfo_Generale = info_Generale;
         }
     }
 
@@ -196,8 +304,38 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Purges the driver photos that were not used for a while.
+     * Every intMilliSeconde_Delai_efface ms, forgets the driver photos last used more than
+     * intTemp_Heure_Efface_Photo hours ago, until interrupted.
      */
     public static class Commande_Thread_Efface_Vielle_Photo extends Thread {
+
+        @Override
+        public void run() {
+            try {
+                while (!isInterrupted()) {
+                    sleep(objGlobal.intMilliSeconde_Delai_efface);
+                    try {
+                        effaceVielles_Photos();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (InterruptedException e) {
+                // Ends the thread.
+            }
+        }
+
+        public static void effaceVielles_Photos() {
+            long lngLimite = System.currentTimeMillis() - objGlobal.intTemp_Heure_Efface_Photo * 3600000L;
+            // mapPhoto_Ordre runs from the least to the most recently used photo.
+            Iterator<Map.Entry<String, Date>> iterateur = objGlobal.mapPhoto_Ordre.entrySet().iterator();
+            while (iterateur.hasNext()) {
+                Map.Entry<String, Date> photo = iterateur.next();
+                if (photo.getValue().getTime() >= lngLimite)
+                    break;
+                objGlobal.mapPhoto.remove(photo.getKey());
+                iterateur.remove();
+            }
+        }
     }
 }

@@ -2,7 +2,6 @@ package jalnora.Tablette_Controleur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +34,8 @@ public class LoginTest extends BaseTest {
         connecte();
 
         assertTrue(objGlobal.bolIdentifier);
-        assertNotNull(objGlobal.commande_thread_infoGenerale);
-        assertNotNull(objGlobal.commande_thread_Efface_Photo);
+        assertTrue(objGlobal.commande_thread_infoGenerale.isAlive());
+        assertTrue(objGlobal.commande_thread_Efface_Photo.isAlive());
         assertTrue(objGlobal.commande_thread_inactivity.isAlive());
         SharedPreferences pref = objGlobal.SettingsControleur;
         assertEquals("controleur", pref.getString("savedIdentifiant", null));

@@ -74,14 +74,19 @@ public class clsInformation_Bassin_Embarquement {
         return true;
 
     }
+    /**
+     * True when the lists differ: in size, or in any vehicle at the same place.
+     */
     private boolean compare_vehicule_list_vehicule(List<clsInformation_Vehicule> pListe_Vehicule){
+        if (pListe_Vehicule.size() != this.Info_Vehicule.size())
+            return true;
         for (int i=0; i < this.Info_Vehicule.size(); i++)
         {
-            if(this.Info_Vehicule.get(i).isVehicule_Identique(pListe_Vehicule.get(1))){
-                return false;
+            if(!this.Info_Vehicule.get(i).isVehicule_Identique(pListe_Vehicule.get(i))){
+                return true;
             }
 
         }
-        return true;
+        return false;
     }
 }
