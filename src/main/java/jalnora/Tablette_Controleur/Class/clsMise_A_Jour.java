@@ -73,6 +73,7 @@ public class clsMise_A_Jour {
                     try {
                         File file = new File(strPATH_Fichier);
                         file.delete();
+                        file.getParentFile().mkdirs();
                     } catch (Exception ex) { }
 
                     objDownload_Dialog.startDownload("Veuillez patienter, la mise \u00e0 jour automatique est en cours",

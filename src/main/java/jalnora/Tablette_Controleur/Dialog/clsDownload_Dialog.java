@@ -70,7 +70,7 @@ public class clsDownload_Dialog {
             try {
                 String localpath = aurl[1];
 
-                HttpURLConnection objConnection = (HttpURLConnection) new URL(objGlobal.objHttpRest.urlRecupere_Derniere_Version).openConnection();
+                HttpURLConnection objConnection = (HttpURLConnection) new URL(objGlobal.objHttpRest.urlAeroport + objGlobal.objHttpRest.urlRecupere_Derniere_Version).openConnection();
 
                 // Permet d'éviter trop d'attente lors d'un refus de connexion
                 objConnection.setConnectTimeout(10000);
