@@ -80,6 +80,8 @@ public abstract class BaseTest {
 
     @After
     public void remetEtat() {
+        // Stopping the screens interrupts their polling threads.
+        if (controleur != null) controleur.pause().stop().destroy();
         for (Thread thread : new Thread[]{objGlobal.commande_thread_infoGenerale, objGlobal.commande_thread_inactivity, objGlobal.commande_thread_Efface_Photo})
             if (thread != null) thread.interrupt();
         if (serveur != null) serveur.stop();

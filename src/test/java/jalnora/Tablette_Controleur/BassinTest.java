@@ -137,12 +137,14 @@ public class BassinTest extends BaseTest {
     public void glisserUnVanQuandAucunNAttend_afficheLeMessage() throws Exception {
         ouvre();
         View ivVan = bassin.getView().findViewById(R.id.ivVan_Attente);
-        for (int i = 0; i < 5; i++) {
+        // One drag after the other, as a hand does: the four waiting vans, then none is left.
+        for (int i = 1; i <= 5; i++) {
             glisse(place(0), ACTION_DRAG_LOCATION, ivVan, 10, 10);
             glisse(ivVan, ACTION_DRAG_ENDED, ivVan, 0, 0);
+            final int intPlaces = 3 + Math.min(i, 4);
+            attend("van " + i, () -> objGlobal.listVehicule_Bassin.size() == intPlaces);
         }
         attend("406", () -> activite.getString(R.string.aucun_vehicule_disponible).equals(ShadowToast.getTextOfLatestToast()));
-        attend("four vans added", () -> objGlobal.listVehicule_Bassin.size() == 7);
     }
 
     @Test

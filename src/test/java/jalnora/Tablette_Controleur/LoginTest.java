@@ -42,7 +42,9 @@ public class LoginTest extends BaseTest {
         assertTrue(pref.getBoolean("savedMemorise_Identifiant", false));
 
         // The next start offers the remembered identifier, with the box checked.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        controleur.pause().stop().destroy();
+        objGlobal.bolIdentifier = false;
+        controleur = Robolectric.buildActivity(MainActivity.class).setup();
         dialog = (clsDialog_Authentification) ShadowDialog.getLatestDialog();
         assertEquals("controleur", ((EditText) dialog.findViewById(R.id.edtIdentifiant_Authorization)).getText().toString());
         assertTrue(((clsCustom_CheckBox) dialog.findViewById(R.id.chkSauver_Identifiant)).isChecked());
