@@ -110,6 +110,7 @@ public class BassinTest extends BaseTest {
         assertEquals(Color.YELLOW, ((ColorDrawable) btnNombre.getBackground()).getColor());
         attend("4 sent", () -> voulu("Berline") == 4);
         cvd.findViewById(R.id.btnMoins).performClick();
+        attend("3 sent", () -> voulu("Berline") == 3);
         cvd.findViewById(R.id.btnMoins).performClick();
         attend("2 sent", () -> voulu("Berline") == 2);
 

@@ -130,7 +130,7 @@ public class OptionsTest extends BaseTest {
     public void chauffeursEnAttente_couleursDeplacementEtBlocage() throws Exception {
         // The screen's poll decides off the UI thread whether a row exists: its interval has to
         // leave the UI thread time to add the rows of the previous poll.
-        ouvreOptions(2000);
+        ouvreOptions(3000);
         ouvre(R.id.btnChauffeurs_Attente, objGlobal.fgmChauffeur_Attente);
         attend("queue", () -> liste(R.id.lvChauffeur_Attente).getChildCount() == 9);
         LinearLayout lnListe = liste(R.id.lvChauffeur_Attente);
