@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -102,15 +104,25 @@ public class LoginTest extends BaseTest {
         clsDialog_Authentification premier = (clsDialog_Authentification) ShadowDialog.getLatestDialog();
 
         objGlobal.intMilliSeconde_Delai_Lock = 20;
-        objGlobal.intTemps_Lock_Screen = 300;
+        objGlobal.intTemps_Lock_Screen = 2000;
         attend("lock", () -> !objGlobal.bolIdentifier && objGlobal.viewBloquer_Ecran.isShowing());
         assertNotSame(premier, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        objGlobal.intTemps_Lock_Screen = 30000;
-        saisit("controleur", "1234");
+        // The login resets the idle time after this instant, so the screen stays open until then
+        // plus the delay, across many check periods.
+        long lngAvantLogin = System.currentTimeMillis();
+        clsDialog_Authentification deuxieme = saisit("controleur", "1234");
         attend("unlocked", () -> objGlobal.bolIdentifier && !objGlobal.viewBloquer_Ecran.isShowing());
+        while (System.currentTimeMillis() < lngAvantLogin + 1500) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("locked again at once", objGlobal.bolIdentifier && !objGlobal.viewBloquer_Ecran.isShowing());
+            Thread.sleep(20);
+        }
         assertSame(threadBassin, objGlobal.commande_thread_infoGenerale);
         assertSame(threadInactivite, objGlobal.commande_thread_inactivity);
+
+        attend("lock again", () -> !objGlobal.bolIdentifier && objGlobal.viewBloquer_Ecran.isShowing());
+        assertNotSame(deuxieme, ShadowDialog.getLatestDialog());
     }
 }

@@ -138,11 +138,12 @@ public class clsDialog_Authentification extends Dialog{
                                         objGlobal.bolThread_Efface_Photo = true;
                                         objGlobal.commande_thread_Efface_Photo.start();
                                     }
+                                    // The last-action time is reset on every accepted login,
+                                    // before the inactivity thread starts and before
+                                    // bolIdentifier is set, so a stale value cannot count as
+                                    // idle time at once.
+                                    objGlobal.intTemps_Derniere_Action_Millis = System.currentTimeMillis();
                                     if (objGlobal.commande_thread_inactivity == null) {
-                                        // The last-action time is reset before the inactivity
-                                        // thread starts, so a stale value cannot count as idle
-                                        // time at once.
-                                        objGlobal.intTemps_Derniere_Action_Millis = System.currentTimeMillis();
                                         objGlobal.commande_thread_inactivity = new MainActivity.Commande_Thread_Inactivity();
                                         objGlobal.commande_thread_inactivity.start();
                                     }
