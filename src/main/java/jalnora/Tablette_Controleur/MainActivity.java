@@ -49,7 +49,8 @@ import java.util.Map;
 public class MainActivity extends FragmentActivity {
 
     /**
-     * The screen shown before the last changeFragment.
+     * The screen shown before the last changeFragment that did not go to or from the blocking
+     * screen.
      */
     public Fragment fgmPrecedent;
     public TextView tvMode_Develop;
@@ -135,7 +136,9 @@ public class MainActivity extends FragmentActivity {
     /**
      * Shows the given screen in fragmentMain. From another thread it is posted to the UI thread;
      * on the UI thread the screen's views exist when this returns. pintTransition: 1 opens a
-     * screen, 0 goes back to the pool.
+     * screen, 0 goes back to the pool. The blocking screen is a detour that is given the screen to
+     * return to and returns there itself, so a change to or from it leaves fgmPrecedent as it was;
+     * every other change records the screen shown until now.
      */
     public void changeFragment(final Fragment fragment, final int pintTransition) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -148,7 +151,9 @@ public class MainActivity extends FragmentActivity {
             return;
         }
 
-        fgmPrecedent = getSupportFragmentManager().findFragmentById(R.id.fragmentMain);
+        Fragment fgmAffiche = getSupportFragmentManager().findFragmentById(R.id.fragmentMain);
+        if (fragment != objGlobal.fgmBlocage_Chauffeur_Vehicule && fgmAffiche != objGlobal.fgmBlocage_Chauffeur_Vehicule)
+            fgmPrecedent = fgmAffiche;
         getSupportFragmentManager().beginTransaction()
                 .setTransition(pintTransition == 1 ? FragmentTransaction.TRANSIT_FRAGMENT_OPEN : FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
                 .replace(R.id.fragmentMain, fragment)

@@ -163,6 +163,7 @@ public class OptionsTest extends BaseTest {
         assertSame(objGlobal.fgmBlocage_Chauffeur_Vehicule, ecranAffiche());
         assertEquals(strChauffeur, texte(R.id.tvNumero_Vehicule));
         ouvre(R.id.ivFerme_Option, objGlobal.fgmChauffeur_Attente);
+        ouvre(R.id.ivFerme_Option, objGlobal.fgmOption);
     }
 
     @Test
