@@ -155,13 +155,22 @@ public class OptionsTest extends BaseTest {
         dialog.findViewById(R.id.btnTransfer_Quai).performClick();
         attendToast(activite.getString(R.string.compagnie_vehicule_introuvable));
 
-        // Blocking the driver, then back to this screen
+        // Blocking the driver, then back to this screen; opened again, the blocking screen shows
+        // the driver's own state, her vehicle not being blocked.
         attend("row updated", () -> !"Ahmed Benali".equals(texte(lnListe.getChildAt(0), R.id.tvNom_Chauffeur)));
         String strChauffeur = texte(lnListe.getChildAt(0), R.id.tvNom_Chauffeur);
         lnListe.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGestion_Blocage_Chauffeur).performClick();
         assertSame(objGlobal.fgmBlocage_Chauffeur_Vehicule, ecranAffiche());
         assertEquals(strChauffeur, texte(R.id.tvNumero_Vehicule));
+        assertEquals(activite.getString(R.string.debloque), texte(R.id.tvStatus_Blocage_Actuel));
+        enregistreAvecRaison(1);
+        attend("back to the queue", () -> ecranAffiche() == objGlobal.fgmChauffeur_Attente);
+        attend("red row", () -> liste(R.id.lvChauffeur_Attente).getChildCount() > 0 && fond(liste(R.id.lvChauffeur_Attente).getChildAt(0), R.drawable.grand_panneau_rouge));
+        assertEquals(strChauffeur, texte(liste(R.id.lvChauffeur_Attente).getChildAt(0), R.id.tvNom_Chauffeur));
+        liste(R.id.lvChauffeur_Attente).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGestion_Blocage_Chauffeur).performClick();
+        assertEquals(activite.getString(R.string.bloque), texte(R.id.tvStatus_Blocage_Actuel));
         ouvre(R.id.ivFerme_Option, objGlobal.fgmChauffeur_Attente);
         ouvre(R.id.ivFerme_Option, objGlobal.fgmOption);
     }

@@ -234,8 +234,9 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
     }
 
     /**
-     * Fills the screen from general vehicle info. The block status shown comes from the vehicle's
-     * flag even in driver mode. Uses getResources(), so the fragment must be attached.
+     * Fills the screen from general vehicle info. The block status shown comes from the driver's
+     * flag in driver mode and from the vehicle's flag otherwise. Uses getResources(), so the
+     * fragment must be attached.
      */
     public void setChauffeur_Vehicule_Bloque(clsInformation_Vehicule info_vehicule, boolean bolChauffeur, Fragment m_fgmPrevious_Fragment)
     {
@@ -252,8 +253,8 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         // "Berline" with description "Noir" gives "Berline (Noir)", and an empty description gives
         // "Berline". A null description would throw here.
         strType_Vehicule = info_vehicule.getStrType_Vehicule() + ((!info_vehicule.getStrDescription_Vehicule().equals("") ? " (" + info_vehicule.getStrDescription_Vehicule() + ")" : ""));
-        strStatus_Blocage = (info_vehicule.isBolBlocage_Actuel_Vehicule() ? objGlobal.objMain.getString(R.string.bloque) : objGlobal.objMain.getString(R.string.debloque));
-        bolChauffeur_Vehicule_Bloque = info_vehicule.isBolBlocage_Actuel_Vehicule();
+        bolChauffeur_Vehicule_Bloque = (bolChauffeur ? info_vehicule.isBolBlocage_Actuel_Chauffeur() : info_vehicule.isBolBlocage_Actuel_Vehicule());
+        strStatus_Blocage = (bolChauffeur_Vehicule_Bloque ? objGlobal.objMain.getString(R.string.bloque) : objGlobal.objMain.getString(R.string.debloque));
         bolChauffeur_Blocage = bolChauffeur;
         tvNumero_Vehicule.setText(strNumero_Vehicule);
         tvNumero_Nom_Compagnie.setText(strNom_Compagnie);
