@@ -26,6 +26,7 @@ import jalnora.Tablette_Controleur.Dialog.clsDialog_Chauffeur_Attente;
 import jalnora.Tablette_Controleur.Dialog.clsDialog_Raison_Blocage;
 import jalnora.Tablette_Controleur.Dialog.clsDialog_Vehicule_Blocage;
 import jalnora.Tablette_Controleur.ListView_Adapteur.lnBlocage_Chauffeur_Item;
+import jalnora.Tablette_Controleur.ListView_Adapteur.lnChauffeur_Attente_Item;
 import jalnora.Tablette_Controleur.ListView_Adapteur.lnHistorique_Item;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,16 @@ public class OptionsTest extends BaseTest {
         return ecranAffiche().getView().findViewById(id);
     }
 
+    /** True when the list holds only the "liste vide" panel. */
+    private boolean listeVide(int id) {
+        return liste(id).getChildCount() == 1 && activite.getString(R.string.listeVide).equals(((TextView) liste(id).getChildAt(0)).getText().toString());
+    }
+
+    /** Points the app at a path where the service answers 404, or back at the service. */
+    private void serviceIntrouvable(boolean bolIntrouvable) {
+        objGlobal.objHttpRest.urlAeroport = serveur.baseUrl() + (bolIntrouvable ? "introuvable/" : "");
+    }
+
     private static void attendToast(String strMessage) {
         attend(strMessage, () -> strMessage.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -107,6 +118,11 @@ public class OptionsTest extends BaseTest {
         ouvreOptions();
         ouvre(R.id.btnHistorique_Transports, objGlobal.fgmHistorique);
         attend("history", () -> liste(R.id.lvHistorique).getChildCount() == 4 && liste(R.id.lvHistorique).getChildAt(0) instanceof lnHistorique_Item);
+        // A 404 shows the empty panel; the same rows come back after it.
+        serviceIntrouvable(true);
+        attend("empty history", () -> listeVide(R.id.lvHistorique));
+        serviceIntrouvable(false);
+        attend("history again", () -> liste(R.id.lvHistorique).getChildCount() == 4 && liste(R.id.lvHistorique).getChildAt(0) instanceof lnHistorique_Item);
         View ligne = liste(R.id.lvHistorique).getChildAt(0);
         assertEquals("Samuel Caron", texte(ligne, R.id.tvNom_Chauffeur));
         assertTrue(fond(ligne, R.drawable.grand_panneau_vert));
@@ -131,8 +147,11 @@ public class OptionsTest extends BaseTest {
         // The screen's poll decides off the UI thread whether a row exists: its interval has to
         // leave the UI thread time to add the rows of the previous poll.
         ouvreOptions(3000);
+        serviceIntrouvable(true);
         ouvre(R.id.btnChauffeurs_Attente, objGlobal.fgmChauffeur_Attente);
-        attend("queue", () -> liste(R.id.lvChauffeur_Attente).getChildCount() == 9);
+        attend("empty queue", () -> listeVide(R.id.lvChauffeur_Attente));
+        serviceIntrouvable(false);
+        attend("queue", () -> liste(R.id.lvChauffeur_Attente).getChildCount() == 9 && liste(R.id.lvChauffeur_Attente).getChildAt(0) instanceof lnChauffeur_Attente_Item);
         LinearLayout lnListe = liste(R.id.lvChauffeur_Attente);
         assertEquals("Julie Roy", texte(lnListe.getChildAt(0), R.id.tvNom_Chauffeur));
         assertTrue(fond(lnListe.getChildAt(0), R.drawable.grand_panneau_vert));

@@ -193,7 +193,7 @@ public class clsControleur_Chauffeur_Attente extends Fragment {
     public void onStop() {
 
         // The interrupt wakes the sleep or ends the loop at its next check. A request already in
-        // progress still finishes and can still post UI updates.
+        // progress still finishes, and its answer is dropped.
         commande_thread_info_bassin.interrupt();
         // Reset so the empty-state view is added again if the screen is restarted with an empty
         // pool.
@@ -221,6 +221,8 @@ public class clsControleur_Chauffeur_Attente extends Fragment {
                     try {
                         //On va faire une requete pour chercher le bassin des chauffeurs en attente
                         final clsHttpRest.clsRes strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlRecupere_Bassin, "GET", "");
+                        // Stopped during the request: the answer belongs to no shown screen.
+                        if (isInterrupted()) return;
 
                         // si 200 on a l'information du bassin, les autres sont des erreurs
                         if (strJSON.ResponseCode == HttpURLConnection.HTTP_OK) {
@@ -247,7 +249,15 @@ public class clsControleur_Chauffeur_Attente extends Fragment {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    modifierChauffeur_Attente_Item(information_Vehicule_Nouveau[finalI], (lnChauffeur_Attente_Item) lnChauffeur_Attente.getChildAt(finalI));
+                                                    // A child that is not a row (the empty-state
+                                                    // view) gives way to a new row.
+                                                    View vue = lnChauffeur_Attente.getChildAt(finalI);
+                                                    if (vue instanceof lnChauffeur_Attente_Item) {
+                                                        modifierChauffeur_Attente_Item(information_Vehicule_Nouveau[finalI], (lnChauffeur_Attente_Item) vue);
+                                                    } else {
+                                                        lnChauffeur_Attente.removeView(vue);
+                                                        ajouteChauffeur_Attente_Item(information_Vehicule_Nouveau[finalI]);
+                                                    }
                                                 }
                                                 catch (Exception ex){
                                                     ex.printStackTrace();

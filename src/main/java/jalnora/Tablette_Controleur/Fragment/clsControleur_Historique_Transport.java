@@ -154,13 +154,16 @@ public class clsControleur_Historique_Transport extends Fragment {
         @Override
         public void run() {
             try {
-                // Starts empty, so the first non-empty response always differs in length and
-                // builds the list.
+                // Starts empty, and is emptied again with the rows when the empty-state view
+                // replaces them, so the next non-empty response differs in length and builds the
+                // list.
                 Information_Historique = new clsInformation_Historique[0];
                 while (!isInterrupted()) {
                     try {
                         //On va faire une requete pour chercher l'historique des transports
                         final clsHttpRest.clsRes strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlRecupere_Liste_Historique, "GET", "");
+                        // Stopped during the request: the answer belongs to no shown screen.
+                        if (isInterrupted()) return;
 
                         // si 200 on a l'historique, les autres sont des erreurs
                         if (strJSON.ResponseCode == HttpURLConnection.HTTP_OK) {
@@ -200,8 +203,10 @@ public class clsControleur_Historique_Transport extends Fragment {
                                 //Si la liste est vide on vient ajouter le layout qui va aviser l'utilisateur
                             } else {
                                 // Added once per run of empty responses, not on every poll.
+                                // The rows go, so the next list is compared with none.
                                 if(!objGlobal.bolNo_Info_View) {
                                     objGlobal.bolNo_Info_View=true;
+                                    Information_Historique = new clsInformation_Historique[0];
                                     objGlobal.objMain.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -215,6 +220,7 @@ public class clsControleur_Historique_Transport extends Fragment {
                             //Si la liste est vide on vient ajouter le layout qui va aviser l'utilisateur
                             if(!objGlobal.bolNo_Info_View) {
                                 objGlobal.bolNo_Info_View=true;
+                                Information_Historique = new clsInformation_Historique[0];
                                 objGlobal.objMain.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
