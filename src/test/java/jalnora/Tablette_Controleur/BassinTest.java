@@ -35,6 +35,7 @@ import jalnora.Tablette_Controleur.Class.clsNB_Vehicule_Demande;
 import jalnora.Tablette_Controleur.Class.clsOption_Bassin;
 import jalnora.Tablette_Controleur.Fragment.clsControleur_Bassin;
 import jalnora.Tablette_Controleur.ListView_Adapteur.clsVehicule_Bassin;
+import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Bassin;
 import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Bassin_Embarquement;
 import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Nombre_Vehicule_Voulu;
 import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Vehicule;
@@ -181,6 +182,7 @@ public class BassinTest extends BaseTest {
         assertEquals("Marc Tremblay", option.tvNom_Chauffeur.getText().toString());
         assertEquals("Véhicule #1017 - Taxi Boréal", option.tvNumero_Nom_Compagnie.getText().toString());
         assertEquals("Berline (Noir)", option.tvType_Vehicule.getText().toString());
+        assertEquals(activite.getString(R.string.Bassin_Embarquement_Option) + "1", option.tvBassin_Vehicule.getText().toString());
 
         option.btnRetour_Aire.performClick();
         attend("back to waiting", () -> option.getVisibility() == View.GONE && objGlobal.listVehicule_Bassin.size() == 2 && "Sophie Gagnon".equals(chauffeur(0)));
@@ -222,6 +224,20 @@ public class BassinTest extends BaseTest {
         assertFalse(bassin(a, b).compare_Bassin_Identique(bassin(a)));
         assertFalse(bassin(a).compare_Bassin_Identique(bassin(a, b)));
         assertFalse(bassin(a, b).compare_Bassin_Identique(bassin(a, vehicule(2, "C"))));
+        // A bassin sent without liste_vehicule holds no vehicle.
+        clsInformation_Bassin_Embarquement sansListe = new clsInformation_Bassin_Embarquement("1", "1", "Bassin", null);
+        assertTrue(sansListe.compare_Bassin_Identique(bassin()));
+        assertFalse(bassin(a).compare_Bassin_Identique(sansListe));
+    }
+
+    @Test
+    public void informationBassin_lueDuJsonSansEstAccroche() throws Exception {
+        demarre();
+        clsInformation_Bassin info = objGlobal.objGenson.deserialize("{\"vehicule_id\":101,\"compagnie_id\":1,\"chauffeur_id\":501,\"nom_compagnie\":\"Taxi Boréal\"}", clsInformation_Bassin.class);
+        assertEquals(1, info.getCompagnie_ID());
+        assertEquals(501, info.getChauffeur_ID());
+        assertEquals("Taxi Boréal", info.getNom_Compagnie());
+        assertEquals(activite.getString(R.string.pas_accroche), info.getStatus_Accrochage());
     }
 
     @Test

@@ -112,6 +112,7 @@ public class clsOption_Bassin extends LinearLayout {
         tvNom_Chauffeur.setText(m_strNom_Chauffeur);
         tvNumero_Nom_Compagnie.setText(m_strNumero_Nom_Compagnie);
         tvType_Vehicule.setText(m_strType_Vehicule);
+        tvBassin_Vehicule.setText(m_strBassin_Vehicule);
 
 
         cvqBassin_Actuel = m_cvqBassin_Actuel;

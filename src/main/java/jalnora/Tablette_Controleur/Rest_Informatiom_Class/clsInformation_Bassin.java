@@ -29,8 +29,8 @@ public class clsInformation_Bassin {
 
     //region Constructeur
     @JsonCreator
-    public  clsInformation_Bassin(@JsonProperty("vehicule_id") int m_strVehicule_ID, @JsonProperty("nom_compagnie") int m_strCompagnie_ID,
-                                  @JsonProperty("chauffeur_ID") int m_strChauffeur_ID, @JsonProperty("nom_compagnie") String m_strNom_Compagnie,
+    public  clsInformation_Bassin(@JsonProperty("vehicule_id") int m_strVehicule_ID, @JsonProperty("compagnie_id") int m_strCompagnie_ID,
+                                  @JsonProperty("chauffeur_id") int m_strChauffeur_ID, @JsonProperty("nom_compagnie") String m_strNom_Compagnie,
                                   @JsonProperty("numero_vehicule") String m_strNumero_Vehicule, @JsonProperty("type_vehicule") String m_strType_Vehicule,
                                   @JsonProperty("description_vehicule") String m_strDescription_Vehicule, @JsonProperty("nom_chauffeur") String m_strNom_Chauffeur,
                                   @JsonProperty("photo_url") String m_strPhoto_URL, @JsonProperty("blocage_actuel_vehicule") boolean m_blocage_Actuel_Vehicule,
@@ -164,14 +164,14 @@ public class clsInformation_Bassin {
     public String getStatus_Accrochage(){
         // Maps the raw Est_Accroche code to a label from objGlobal.objMain's resources: "3" gives
         // en_route, "1" accroche and "4" En_Attente_Acceptation. Any other code, including "" or
-        // "2", gives pas_accroche. This reads the field, not getEst_Accroche, so Est_Accroche must
-        // be non-null and objGlobal.objMain must be set.
+        // "2", gives pas_accroche. It reads getEst_Accroche, so a missing code gives pas_accroche;
+        // objGlobal.objMain must be set.
         String strEst_Accroche ;
-        if(Est_Accroche.equals("3")){
+        if(getEst_Accroche().equals("3")){
             strEst_Accroche = objGlobal.objMain.getString(R.string.en_route);
-        }else if (Est_Accroche.equals("1")){
+        }else if (getEst_Accroche().equals("1")){
             strEst_Accroche = objGlobal.objMain.getString(R.string.accroche);
-        }else if (Est_Accroche.equals("4")){
+        }else if (getEst_Accroche().equals("4")){
             strEst_Accroche = objGlobal.objMain.getString(R.string.En_Attente_Acceptation);
         } else {
             strEst_Accroche = objGlobal.objMain.getString(R.string.pas_accroche);

@@ -3,6 +3,7 @@ package jalnora.Tablette_Controleur.Rest_Informatiom_Class;
 import com.owlike.genson.annotation.JsonCreator;
 import com.owlike.genson.annotation.JsonProperty;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,8 @@ public class clsInformation_Bassin_Embarquement {
     public clsInformation_Bassin_Embarquement(@JsonProperty("bassin_id") String m_strBassin_ID, @JsonProperty("numero_bassin") String m_strNumero_Bassin, @JsonProperty("nom_bassin") String m_strNom_bassin, @JsonProperty("liste_vehicule") List<clsInformation_Vehicule> m_strListe_Vehicule) {
         Bassin_ID = m_strBassin_ID;
         Numero_Bassin = m_strNumero_Bassin;
-        Info_Vehicule = m_strListe_Vehicule;
+        // A bassin sent without liste_vehicule holds no vehicle.
+        Info_Vehicule = m_strListe_Vehicule == null ? new ArrayList<clsInformation_Vehicule>() : m_strListe_Vehicule;
         Nom_bassin = m_strNom_bassin;
     }
 
@@ -29,8 +31,7 @@ public class clsInformation_Bassin_Embarquement {
     public String getNumero_Bassin() { return Numero_Bassin == null ? "" : Numero_Bassin; }
 
     /**
-     * Unlike the String getters, this returns null when the JSON had no liste_vehicule.
-     * clsInformation_Generale.getNombre_Vehicule calls size() on it directly.
+     * An empty list when the JSON had no liste_vehicule.
      */
     public List<clsInformation_Vehicule> getInfo_Vehicule() { return Info_Vehicule; }
 

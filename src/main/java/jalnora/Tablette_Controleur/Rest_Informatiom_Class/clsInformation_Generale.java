@@ -29,8 +29,7 @@ public class clsInformation_Generale {
     }
 
     /**
-     * Returns 0 when no bassin was sent. A non-null bassin must carry a non-null vehicle list,
-     * since size() is called on it directly.
+     * Returns 0 when no bassin was sent, or a bassin without vehicles.
      */
     public int getNombre_Vehicule(){
         if (clsInformation_Bassin_Embarquement == null){
