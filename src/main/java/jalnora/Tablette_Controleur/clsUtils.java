@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
@@ -64,11 +64,12 @@ public class clsUtils {
      * Decode the bitmap to a scaled down one
      */
     public static Bitmap decodeFile(File f) {
-        try {
+        // Each decode reads the file through its own stream, closed when the try ends.
+        try (FileInputStream fisTaille = new FileInputStream(f); FileInputStream fisImage = new FileInputStream(f)) {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            BitmapFactory.decodeStream(fisTaille, null, o);
 
             //The new size to approximately 70px
             final int REQUIRED_SIZE = 70;
@@ -91,8 +92,8 @@ public class clsUtils {
             // Decode the file avec les options
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            return BitmapFactory.decodeStream(fisImage, null, o2);
+        } catch (IOException e) {
         }
         return null;
     }
@@ -149,8 +150,7 @@ public class clsUtils {
                 objGlobal.mapPhoto_Ordre.put(urldisplay,Calendar.getInstance().getTime());
 
             } else {
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
 
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.outWidth = width;
@@ -158,8 +158,6 @@ public class clsUtils {
                 mIcon11 = BitmapFactory.decodeStream(in ,null,bmOptions);
                 // Forces exactly width x height, whatever the source aspect ratio.
                 mIcon11 = Bitmap.createScaledBitmap(mIcon11,width, height, true);
-
-                in.close();
 
                 objGlobal.mapPhoto.put(urldisplay,mIcon11);
                 objGlobal.mapPhoto_Ordre.put(urldisplay, Calendar.getInstance().getTime());
@@ -238,18 +236,16 @@ public class clsUtils {
                 objGlobal.mapPhoto_Ordre.put(urldisplay,Calendar.getInstance().getTime());
 
             } else {
-                try {
-                    InputStream in = new URL(urldisplay).openStream();
+                try (InputStream in = new URL(urldisplay).openStream()) {
 
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.outWidth = width;
                     bmOptions.outHeight = height;
                     mIcon11 = BitmapFactory.decodeStream(in ,null,bmOptions);
                     // decodeStream returns null for undecodable data. Returning here skips scaling
-                    // and leaves nothing cached.
+                    // and leaves nothing cached; the stream is closed either way.
                     if(mIcon11==null){return null;}
                     mIcon11 = Bitmap.createScaledBitmap(mIcon11,width, height, true);
-                    in.close();
 
                     objGlobal.mapPhoto.put(urldisplay,mIcon11);
                     objGlobal.mapPhoto_Ordre.put(urldisplay, Calendar.getInstance().getTime());
