@@ -160,6 +160,7 @@ public class clsHttpRest {
                     //Erreur de connection avec le webservice (pas de connexion Wifi, mauvais target d'URL, etc.)
                     objRes.ResponseCode = 500;
                 }
+                objConnection.disconnect();
             } else {
                 //Erreur de connection avec le webservice (pas de connexion Wifi, mauvais target d'URL, etc.)
                 objRes.ResponseCode = 500;

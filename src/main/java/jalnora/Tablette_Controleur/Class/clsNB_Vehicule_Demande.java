@@ -27,7 +27,6 @@ public class clsNB_Vehicule_Demande extends LinearLayout {
     private int intNB_Vehicule_Original = -1;
     private int intNB_Vehicule = 0;
     private String type;
-    private clsHttpRest.clsRes strJSON;
 
     public clsNB_Vehicule_Demande(Context context, @Nullable AttributeSet attrs){
         super(context, attrs);
@@ -137,7 +136,8 @@ public class clsNB_Vehicule_Demande extends LinearLayout {
     private synchronized void UpdateNB_Vehicule() {
         new Thread(new Runnable() {
             public void run() {
-                strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlPut_Nombre_Vehicule_Minimum + type + "/" + intNB_Vehicule, "PUT", "");
+                // Local to each request, so a later click's answer cannot replace it.
+                final clsHttpRest.clsRes strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlPut_Nombre_Vehicule_Minimum + type + "/" + intNB_Vehicule, "PUT", "");
                 if (strJSON.ResponseCode != 200) {
                     objGlobal.objMain.runOnUiThread(new Runnable() {
                         public void run() {

@@ -122,7 +122,9 @@ public class clsDownload_Dialog {
                     total += count;
                     // publishing de la progression
                     // (progress[0] = % de fait à tout moment)
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // Without a length (-1) there is no percentage to show.
+                    if (lenghtOfFile > 0)
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
 
                     // Écriture du nouveau data dans le fichier
                     output.write(data, 0, count);
@@ -132,6 +134,7 @@ public class clsDownload_Dialog {
                 output.flush();
                 output.close();
                 input.close();
+                return localpath;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,13 +149,13 @@ public class clsDownload_Dialog {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String strFichier) {
             // this dismiss the progressdialog after the file's downloaded
             mProgressDialog.dismiss();
-            super.onPostExecute(unused);
-            // The listener is called after every run, including a non-200 response or a caught
-            // exception, because doInBackground always returns to here.
-            if (myHandler != null)
+            super.onPostExecute(strFichier);
+            // The listener is called only when the whole file was written: doInBackground returns
+            // its path then, and null after a non-200 response or a caught exception.
+            if (myHandler != null && strFichier != null)
                 myHandler.onDownload_Complete();
         }
     }

@@ -63,8 +63,9 @@ public class clsControleur_Bassin extends Fragment {
     boolean bolDrop_Premier = false;
     /**
      * Child index of the pool item the drop will follow. A negative value means first place.
+     * Integer.MIN_VALUE while no space is shown, so the first location event of a drag shows it.
      */
-    int intIndex = 0;
+    int intIndex = Integer.MIN_VALUE;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -592,6 +593,7 @@ public class clsControleur_Bassin extends Fragment {
 
                         if (objGlobal.viewEspace_Switch_Vehicule.getParent() == objGlobal.llBassin)
                             objGlobal.llBassin.removeView(objGlobal.viewEspace_Switch_Vehicule);
+                        intIndex = Integer.MIN_VALUE;
 
                         if (dragView == ivVan_Attente || dragView == ivVoiture_Attente) {
                             // Every listener receives DRAG_ENDED. Testing dragView == view runs
@@ -603,7 +605,9 @@ public class clsControleur_Bassin extends Fragment {
                                 Thread thrdAjouter_Vehicule = new Thread(new Runnable() {
                                     public void run() {
 
-                                        strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlPut_Vehicule_Bassin +
+                                        // Local, so an overlapping add from the other waiting
+                                        // icon cannot replace this answer before its message.
+                                        final clsHttpRest.clsRes strJSON = objGlobal.objHttpRest.doRequest(objGlobal.objHttpRest.urlPut_Vehicule_Bassin +
                                                         ((dragView == ivVoiture_Attente) ? objGlobal.strList_Type_Vehicule[0] : objGlobal.strList_Type_Vehicule[1])
                                                         , "PUT", "");
 
