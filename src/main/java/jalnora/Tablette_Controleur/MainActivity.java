@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -78,10 +77,10 @@ public class MainActivity extends FragmentActivity {
         objGlobal.statusBarTextSize = objGlobal.fltFont_Size;
 
         setContentView(R.layout.activity_main);
-        objGlobal.fragmentMain = (FrameLayout) findViewById(R.id.fragmentMain);
-        tvMode_Develop = (TextView) findViewById(R.id.tvMode_Develop);
+        objGlobal.fragmentMain = findViewById(R.id.fragmentMain);
+        tvMode_Develop = findViewById(R.id.tvMode_Develop);
 
-        ListView lvMenu = (ListView) findViewById(R.id.lvMenu);
+        ListView lvMenu = findViewById(R.id.lvMenu);
         lvMenu.setAdapter(new dlAdapteur_Menu(this, R.layout.drawer_list_item, getResources().getStringArray(R.array.menu_principal), (int) (objGlobal.fltHeight_View / 4f)));
         lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

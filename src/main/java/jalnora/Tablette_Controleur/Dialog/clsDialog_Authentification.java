@@ -56,12 +56,12 @@ public class clsDialog_Authentification extends Dialog{
         View layout = inflater.inflate(layoutResID, null);
         setContentView(layout);
 
-        ivConnection_Ferme = (ImageView)findViewById(R.id.ivConnection_Ferme);
-        ivConnection_Accepter = (ImageView)findViewById(R.id.ivConnection_Accepter);
-        edtCode_Authorization = (EditText)findViewById(R.id.edtCode_Authorization);
-        edtIdentifiant_Authorization = (EditText)findViewById(R.id.edtIdentifiant_Authorization);
-        chkSauverIdentifiant = (clsCustom_CheckBox)findViewById(R.id.chkSauver_Identifiant);
-        imgCode = (ImageView)findViewById(R.id.btnCode);
+        ivConnection_Ferme = findViewById(R.id.ivConnection_Ferme);
+        ivConnection_Accepter = findViewById(R.id.ivConnection_Accepter);
+        edtCode_Authorization = findViewById(R.id.edtCode_Authorization);
+        edtIdentifiant_Authorization = findViewById(R.id.edtIdentifiant_Authorization);
+        chkSauverIdentifiant = findViewById(R.id.chkSauver_Identifiant);
+        imgCode = findViewById(R.id.btnCode);
 
         // Closing finishes the whole main activity, not just the dialog, so nothing can be reached
         // without logging in.
@@ -262,8 +262,8 @@ public class clsDialog_Authentification extends Dialog{
             }
         });
 
-        tvAuthentification = (TextView)findViewById(R.id.tvAuthentification);
-        tvIdentifiant = (TextView)findViewById(R.id.tvIdentifiant);
+        tvAuthentification = findViewById(R.id.tvAuthentification);
+        tvIdentifiant = findViewById(R.id.tvIdentifiant);
 
         tvAuthentification.setTextSize(objGlobal.fltFont_Size * 1.5f);
         tvIdentifiant.setTextSize(objGlobal.fltFont_Size * 1.5f);
@@ -292,7 +292,7 @@ public class clsDialog_Authentification extends Dialog{
 
         // Assigned here, after the accept listener is set. The listener only reads it on a click,
         // which cannot happen before this method returns.
-        pbAuthentification = (ProgressBar)findViewById(R.id.pbAuthentification);
+        pbAuthentification = findViewById(R.id.pbAuthentification);
         pbAuthentification.getIndeterminateDrawable().setColorFilter(-16711936, PorterDuff.Mode.SRC_IN);
 
         layParams = pbAuthentification.getLayoutParams();

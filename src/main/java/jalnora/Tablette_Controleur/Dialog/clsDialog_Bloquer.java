@@ -54,13 +54,13 @@ public class clsDialog_Bloquer extends Dialog{
         View layout = inflater.inflate(layoutResID, null);
         setContentView(layout);
 
-        TextView tvTitle = (TextView)findViewById(R.id.tvBlocage_Gestion_Titre);
+        TextView tvTitle = findViewById(R.id.tvBlocage_Gestion_Titre);
         tvTitle.setTextSize(objGlobal.fltFont_Size * 2f);
 
-        Button btnBloquer_Chauffeur = (Button)findViewById(R.id.btnGestion_Blocage_Chauffeur);
+        Button btnBloquer_Chauffeur = findViewById(R.id.btnGestion_Blocage_Chauffeur);
         btnBloquer_Chauffeur.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
-        Button btnBloquer_Vehicule = (Button)findViewById(R.id.btnGestion_Blocage_Vehicule);
+        Button btnBloquer_Vehicule = findViewById(R.id.btnGestion_Blocage_Vehicule);
         btnBloquer_Vehicule.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
         btnBloquer_Chauffeur.setOnClickListener(new View.OnClickListener(){
@@ -91,7 +91,7 @@ public class clsDialog_Bloquer extends Dialog{
             }
         });
 
-        ImageView ivFerme_Gestion = (ImageView)findViewById(R.id.ivFerme_Option);
+        ImageView ivFerme_Gestion = findViewById(R.id.ivFerme_Option);
         ViewGroup.LayoutParams layParams = ivFerme_Gestion.getLayoutParams();
 
         layParams.height = (int)(objGlobal.fltHeight_View / 2f);

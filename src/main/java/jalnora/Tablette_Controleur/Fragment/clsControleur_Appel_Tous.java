@@ -47,27 +47,27 @@ public class clsControleur_Appel_Tous extends Fragment {
         // anyway.
         try {
 
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             lpFerme_Option.height = (int)(objGlobal.fltHeight_View / 2f);
             lpFerme_Option.width = lpFerme_Option.height;
 
-            tvAppel_Tous_Titre = (TextView) viewInflated.findViewById(R.id.tvAppel_Tous_Titre);
+            tvAppel_Tous_Titre = viewInflated.findViewById(R.id.tvAppel_Tous_Titre);
             // The title is 2× the font size, the checkboxes 2.6×, the button 1.5×, and the
             // checkbox margins ½.
             tvAppel_Tous_Titre.setTextSize(objGlobal.fltFont_Size * 2f);
 
-            chkPlus_Vans = (clsCustom_CheckBox) viewInflated.findViewById(R.id.chkPlus_Vans);
+            chkPlus_Vans = viewInflated.findViewById(R.id.chkPlus_Vans);
             chkPlus_Vans.setText(getResources().getString(R.string.plus_de_vans));
             (( ViewGroup.MarginLayoutParams)chkPlus_Vans.getLayoutParams()).leftMargin = (int)(objGlobal.fltFont_Size / 2f) ;
             chkPlus_Vans.setCustom_Checkbox_Size(objGlobal.fltFont_Size * 2.6f);
 
-            chkPlus_Berlines = (clsCustom_CheckBox) viewInflated.findViewById(R.id.chkPlus_Berlines);
+            chkPlus_Berlines = viewInflated.findViewById(R.id.chkPlus_Berlines);
             chkPlus_Berlines.setText(getResources().getString(R.string.plus_de_berlines));
             (( ViewGroup.MarginLayoutParams)chkPlus_Berlines.getLayoutParams()).leftMargin = (int)(objGlobal.fltFont_Size / 2f) ;
             chkPlus_Berlines.setCustom_Checkbox_Size(objGlobal.fltFont_Size * 2.6f);
 
-            btnEnvoyer = (Button) viewInflated.findViewById(R.id.btnEnvoyer);
+            btnEnvoyer = viewInflated.findViewById(R.id.btnEnvoyer);
             btnEnvoyer.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
         } catch (Exception e) {

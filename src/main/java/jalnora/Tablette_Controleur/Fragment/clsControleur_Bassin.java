@@ -263,8 +263,8 @@ public class clsControleur_Bassin extends Fragment {
     public void deleteBassin_Item(View bassinItem) {
         try {
             // Removed from both the list and the layout to keep the two in step.
-            objGlobal.listVehicule_Bassin.remove((clsVehicule_Bassin) bassinItem);
-            objGlobal.llBassin.removeView((clsVehicule_Bassin) bassinItem);
+            objGlobal.listVehicule_Bassin.remove(bassinItem);
+            objGlobal.llBassin.removeView(bassinItem);
         }
         catch (Exception e) {
             e.printStackTrace();

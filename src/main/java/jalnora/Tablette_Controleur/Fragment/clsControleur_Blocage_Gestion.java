@@ -38,19 +38,19 @@ public class clsControleur_Blocage_Gestion extends Fragment {
 
         try {
 
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             // The close icon is square, half of fltHeight_View on each side.
             lpFerme_Option.height = (int)(objGlobal.fltHeight_View / 2f);
             lpFerme_Option.width = lpFerme_Option.height;
 
-            tvBlocage_Gestion_Titre = (TextView) viewInflated.findViewById(R.id.tvBlocage_Gestion_Titre);
+            tvBlocage_Gestion_Titre = viewInflated.findViewById(R.id.tvBlocage_Gestion_Titre);
             tvBlocage_Gestion_Titre.setTextSize(objGlobal.fltFont_Size * 2f);
 
-            btnGestion_Blocage_Chauffeur = (Button) viewInflated.findViewById(R.id.btnGestion_Blocage_Chauffeur);
+            btnGestion_Blocage_Chauffeur = viewInflated.findViewById(R.id.btnGestion_Blocage_Chauffeur);
             btnGestion_Blocage_Chauffeur.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
-            btnGestion_Blocage_Vehicule = (Button) viewInflated.findViewById(R.id.btnGestion_Blocage_Vehicule);
+            btnGestion_Blocage_Vehicule = viewInflated.findViewById(R.id.btnGestion_Blocage_Vehicule);
             btnGestion_Blocage_Vehicule.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
         } catch (Exception e) {

@@ -73,16 +73,16 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
             // vehicle info until a block setter runs.
             information_blocage_chauffeur = null;
             information_blocage_vehicule = null;
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             // The close icon is a square half the global view height. For example, a height of 120
             // gives 60 by 60.
             lpFerme_Option.height = (int) (objGlobal.fltHeight_View / 2.0f);
             lpFerme_Option.width = lpFerme_Option.height;
 
-            ivBloque = (ImageView) viewInflated.findViewById(R.id.ivBloque);
+            ivBloque = viewInflated.findViewById(R.id.ivBloque);
 
-            spnOption_Blocage = (Button) viewInflated.findViewById(R.id.spnOption_Blocage);
+            spnOption_Blocage = viewInflated.findViewById(R.id.spnOption_Blocage);
             // Text sizes are multiples of the global font size: 1.5 times for most labels, and 2
             // times for the title.
             spnOption_Blocage.setTextSize(objGlobal.fltFont_Size * 1.5f);
@@ -90,21 +90,21 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
             // The reason button grows to fit long reason texts.
             spnOption_Blocage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-            tvBlocage_Titre = (TextView) viewInflated.findViewById(R.id.tvBlocage_Titre);
+            tvBlocage_Titre = viewInflated.findViewById(R.id.tvBlocage_Titre);
             tvBlocage_Titre.setTextSize(objGlobal.fltFont_Size * 2.0f);
 
-            tvNumero_Vehicule = (TextView) viewInflated.findViewById(R.id.tvNumero_Vehicule);
+            tvNumero_Vehicule = viewInflated.findViewById(R.id.tvNumero_Vehicule);
             tvNumero_Vehicule.setTextSize(objGlobal.fltFont_Size * 1.5f);
-            tvNumero_Nom_Compagnie = (TextView) viewInflated.findViewById(R.id.tvNumero_Nom_Compagnie);
+            tvNumero_Nom_Compagnie = viewInflated.findViewById(R.id.tvNumero_Nom_Compagnie);
             tvNumero_Nom_Compagnie.setTextSize(objGlobal.fltFont_Size * 1.5f);
-            tvType_Vehicule = (TextView) viewInflated.findViewById(R.id.tvType_Vehicule);
+            tvType_Vehicule = viewInflated.findViewById(R.id.tvType_Vehicule);
             tvType_Vehicule.setTextSize(objGlobal.fltFont_Size * 1.5f);
-            TextView tvStatus_Blocage = (TextView) viewInflated.findViewById(R.id.tvStatus_Blocage);
+            TextView tvStatus_Blocage = viewInflated.findViewById(R.id.tvStatus_Blocage);
             tvStatus_Blocage.setTextSize(objGlobal.fltFont_Size * 1.5f);
-            tvStatus_Blocage_actuel = (TextView) viewInflated.findViewById(R.id.tvStatus_Blocage_Actuel);
+            tvStatus_Blocage_actuel = viewInflated.findViewById(R.id.tvStatus_Blocage_Actuel);
             tvStatus_Blocage_actuel.setTextSize(objGlobal.fltFont_Size * 1.5f);
 
-            btnEnregistrer = (Button) viewInflated.findViewById(R.id.btnEnregistrer);
+            btnEnregistrer = viewInflated.findViewById(R.id.btnEnregistrer);
             btnEnregistrer.setTextSize(objGlobal.fltFont_Size * 1.5f);
         }
         catch (Exception e) {

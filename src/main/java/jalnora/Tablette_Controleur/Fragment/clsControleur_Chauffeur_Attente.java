@@ -46,18 +46,18 @@ public class clsControleur_Chauffeur_Attente extends Fragment {
         // A failure here is only logged and the view is still returned. onViewCreated and the
         // polling thread then rely on these fields having been found.
         try {
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             // The close icon is square, with a side of half a standard row height. For example,
             // fltHeight_View 120 gives 60 x 60.
             lpFerme_Option.height = (int) (objGlobal.fltHeight_View/2);
             lpFerme_Option.width = (int) (objGlobal.fltHeight_View/2);
 
-            tvChaffeur_Attente_Titre = (TextView) viewInflated.findViewById(R.id.tvChaffeur_Attente_Titre);
+            tvChaffeur_Attente_Titre = viewInflated.findViewById(R.id.tvChaffeur_Attente_Titre);
             // The title is twice the shared font size.
             tvChaffeur_Attente_Titre.setTextSize(objGlobal.fltFont_Size*2);
 
-            lnChauffeur_Attente = (LinearLayout) viewInflated.findViewById(R.id.lvChauffeur_Attente);
+            lnChauffeur_Attente = viewInflated.findViewById(R.id.lvChauffeur_Attente);
         }
         catch(Exception ex){
             ex.printStackTrace();

@@ -41,16 +41,16 @@ public class clsControleur_Historique_Transport extends Fragment {
         View viewInflated= inflater.inflate(R.layout.controleur_historique, container, false);
 
         try {
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             lpFerme_Option.height = (int) (objGlobal.fltHeight_View/2);
             // Square close icon with a side of half of fltHeight_View.
-            lpFerme_Option.width = (int) (lpFerme_Option.height);
+            lpFerme_Option.width = lpFerme_Option.height;
 
-            tvHistorique_Titre = (TextView) viewInflated.findViewById(R.id.tvHistorique_Titre);
+            tvHistorique_Titre = viewInflated.findViewById(R.id.tvHistorique_Titre);
             tvHistorique_Titre.setTextSize(objGlobal.fltFont_Size*2);
 
-            lnHistorique = (LinearLayout) viewInflated.findViewById(R.id.lvHistorique);
+            lnHistorique = viewInflated.findViewById(R.id.lvHistorique);
         }
         catch(Exception ex){
             ex.printStackTrace();

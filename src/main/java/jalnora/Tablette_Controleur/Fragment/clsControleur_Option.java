@@ -39,29 +39,29 @@ public class clsControleur_Option extends Fragment {
         // A failure is only logged and the view is still returned. onViewCreated then needs every
         // field found here.
         try {
-            ibFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ibFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
             ViewGroup.LayoutParams lpFerme_Option = ibFerme_Option.getLayoutParams();
             // Square close icon with a side of half of fltHeight_View.
             lpFerme_Option.height = (int) (objGlobal.fltHeight_View/2);
-            lpFerme_Option.width = (int) (lpFerme_Option.height);
+            lpFerme_Option.width = lpFerme_Option.height;
 
-            tvOption = (TextView) viewInflated.findViewById(R.id.tvOption);
+            tvOption = viewInflated.findViewById(R.id.tvOption);
             tvOption.setTextSize(objGlobal.fltFont_Size*2);
 
-            btnHistorique_Tranposrts = (Button) viewInflated.findViewById(R.id.btnHistorique_Transports);
+            btnHistorique_Tranposrts = viewInflated.findViewById(R.id.btnHistorique_Transports);
             // Buttons use 1.2 times the shared font size; the title uses twice that size.
             btnHistorique_Tranposrts.setTextSize(objGlobal.fltFont_Size*1.2f);
 
-            btnChauffeurs_Attente = (Button) viewInflated.findViewById(R.id.btnChauffeurs_Attente);
+            btnChauffeurs_Attente = viewInflated.findViewById(R.id.btnChauffeurs_Attente);
             btnChauffeurs_Attente.setTextSize(objGlobal.fltFont_Size*1.2f);
 
-            btnGestion_Blocage = (Button) viewInflated.findViewById(R.id.btnGestion_Blocage);
+            btnGestion_Blocage = viewInflated.findViewById(R.id.btnGestion_Blocage);
             btnGestion_Blocage.setTextSize(objGlobal.fltFont_Size*1.2f);
 
-            btnEnvoyer_Tous = (Button) viewInflated.findViewById(R.id.btnEnvoyer_Tous);
+            btnEnvoyer_Tous = viewInflated.findViewById(R.id.btnEnvoyer_Tous);
             btnEnvoyer_Tous.setTextSize(objGlobal.fltFont_Size*1.2f);
 
-            btnListe_Intrus = (Button) viewInflated.findViewById(R.id.btnListe_Intrus);
+            btnListe_Intrus = viewInflated.findViewById(R.id.btnListe_Intrus);
             btnListe_Intrus.setTextSize(objGlobal.fltFont_Size*1.2f);
         }
         catch(Exception ex){

@@ -33,7 +33,7 @@ public class clsListe_Intrus extends Fragment
 
         try
         {
-            ivFerme_Option = (ImageView) viewInflated.findViewById(R.id.ivFerme_Option);
+            ivFerme_Option = viewInflated.findViewById(R.id.ivFerme_Option);
 
             ViewGroup.LayoutParams lpFerme_Option = ivFerme_Option.getLayoutParams();
             // The close icon is a square half the shared view height. For example, an
@@ -41,10 +41,10 @@ public class clsListe_Intrus extends Fragment
             lpFerme_Option.height = (int) (objGlobal.fltHeight_View / 2);
             lpFerme_Option.width = (int) (objGlobal.fltHeight_View / 2);
 
-            tvIntrus_Titre = (TextView) viewInflated.findViewById(R.id.tvIntrus_Titre);
+            tvIntrus_Titre = viewInflated.findViewById(R.id.tvIntrus_Titre);
             tvIntrus_Titre.setTextSize(objGlobal.fltFont_Size * 2);
 
-            lvIntrus = (ListView) viewInflated.findViewById(R.id.lvIntrus);
+            lvIntrus = viewInflated.findViewById(R.id.lvIntrus);
         }
 
         catch (Exception e)

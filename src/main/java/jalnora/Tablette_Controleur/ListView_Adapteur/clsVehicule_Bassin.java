@@ -41,19 +41,19 @@ public class clsVehicule_Bassin extends LinearLayout
 
         LayoutInflater.from(context).inflate(R.layout.vehicule_bassin, this);
 
-        llVehicule_Bassin = (LinearLayout) findViewById(R.id.llVehicule_Bassin);
-        tvNumero_Bassin = (TextView) findViewById(R.id.tvNumero_Bassin);
+        llVehicule_Bassin = findViewById(R.id.llVehicule_Bassin);
+        tvNumero_Bassin = findViewById(R.id.tvNumero_Bassin);
 
-        ivPhoto_Chauffeur = (ImageView) findViewById(R.id.ivPhoto_Chauffeur);
+        ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // The driver photo is a square at 70% of the shared view height. For example, 100 gives 70
         // x 70 px.
         ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int) (objGlobal.fltHeight_View * 0.7f), (int) (objGlobal.fltHeight_View * 0.7f)));
 
-        ivOptions = (ImageView) findViewById(R.id.ivOptions);
-        tvNom_Chauffeur = (TextView) findViewById(R.id.tvNom_Chauffeur);
-        tvNom_Compagnie = (TextView) findViewById(R.id.tvNumero_Nom_Compagnie);
-        tvType_Vehicule = (TextView) findViewById(R.id.tvType_Vehicule);
-        tvNumero_Vehicule = (TextView) findViewById(R.id.tvNumero_Vehicule);
+        ivOptions = findViewById(R.id.ivOptions);
+        tvNom_Chauffeur = findViewById(R.id.tvNom_Chauffeur);
+        tvNom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);
+        tvType_Vehicule = findViewById(R.id.tvType_Vehicule);
+        tvNumero_Vehicule = findViewById(R.id.tvNumero_Vehicule);
     }
 
     /**

@@ -74,7 +74,7 @@ public class dlAdapteur_Menu extends ArrayAdapter
             converView = mInflater.inflate(R.layout.drawer_list_item, null);
 
             holder = new ViewHolder();
-            holder.tvHeader = (TextView) converView.findViewById(R.id.text_menu);
+            holder.tvHeader = converView.findViewById(R.id.text_menu);
             holder.tvHeader.setTextSize(objGlobal.statusBarTextSize);
             holder.tvHeader.setPadding((int) (objGlobal.fltHeight_View * 0.03f), 0, 0, 0);
             // Each row is three times viewHeight. For example, 40 gives 120 px.

@@ -40,17 +40,17 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
         lpLnChauffeur_Attente.setMargins(0, (int) (objGlobal.fltHeight_View * 0.03f), 0, (int) (objGlobal.fltHeight_View * 0.03f) );
         setLayoutParams(lpLnChauffeur_Attente);
 
-        ivPhoto_Chauffeur = (ImageView) findViewById(R.id.ivPhoto_Chauffeur);
+        ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // The padding is 1.5% of the view height on each side and is truncated to int. For
         // example, 100 gives 1 px.
         ivPhoto_Chauffeur.setPadding((int) (objGlobal.fltHeight_View * 0.015f), (int) (objGlobal.fltHeight_View * 0.015f), (int) (objGlobal.fltHeight_View * 0.015f), (int) (objGlobal.fltHeight_View * 0.015f));
         ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int) (objGlobal.fltHeight_View * 0.7f), (int) (objGlobal.fltHeight_View * 0.7f)));
 
-        tvNom_Chauffeur = (TextView) findViewById(R.id.tvNom_Chauffeur);
-        tvNumero_Nom_Compagnie = (TextView) findViewById(R.id.tvNumero_Nom_Compagnie);
-        tvType_Vehicule = (TextView) findViewById(R.id.tvType_Vehicule);
-        tvPosition =(TextView) findViewById(R.id.tvPosition);
-        tvDate_Heure = (TextView) findViewById(R.id.tvStatus_Blocage_Actuel);
+        tvNom_Chauffeur = findViewById(R.id.tvNom_Chauffeur);
+        tvNumero_Nom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);
+        tvType_Vehicule = findViewById(R.id.tvType_Vehicule);
+        tvPosition =findViewById(R.id.tvPosition);
+        tvDate_Heure = findViewById(R.id.tvStatus_Blocage_Actuel);
     }
 
     public void genereFontSize()

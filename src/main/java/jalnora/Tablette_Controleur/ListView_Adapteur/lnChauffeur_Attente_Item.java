@@ -48,18 +48,18 @@ public class lnChauffeur_Attente_Item extends LinearLayout
 
 
         // The views exist only after the inflate above, so every findViewById must come after it.
-        ivPhoto_Chauffeur = (ImageView)findViewById(R.id.ivPhoto_Chauffeur);
+        ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // The 1.5% padding is truncated to an int: at fltHeight_View 100 it is 1 pixel per side
         // around a 70-pixel square photo.
         ivPhoto_Chauffeur.setPadding((int)(objGlobal.fltHeight_View*0.015F), (int)(objGlobal.fltHeight_View*0.015F), (int)(objGlobal.fltHeight_View*0.015F), (int)(objGlobal.fltHeight_View*0.015F));
         ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int)(objGlobal.fltHeight_View*0.7F), (int)(objGlobal.fltHeight_View*0.7F)));
 
-        tvNumero_Nom_Compagnie =(TextView)findViewById(R.id.tvNumero_Nom_Compagnie);
-        tvDate_Heure =(TextView)findViewById(R.id.tvDate_Heure);
-        tvAccroche =(TextView)findViewById(R.id.tvAccroche);
-        tvNom_Chauffeur =(TextView)findViewById(R.id.tvNom_Chauffeur);
-        tvNumero_Vehicule =(TextView)findViewById(R.id.tvNumero_Vehicule);
-        tvType_Vehicule =(TextView)findViewById(R.id.tvType_Vehicule);
+        tvNumero_Nom_Compagnie =findViewById(R.id.tvNumero_Nom_Compagnie);
+        tvDate_Heure =findViewById(R.id.tvDate_Heure);
+        tvAccroche =findViewById(R.id.tvAccroche);
+        tvNom_Chauffeur =findViewById(R.id.tvNom_Chauffeur);
+        tvNumero_Vehicule =findViewById(R.id.tvNumero_Vehicule);
+        tvType_Vehicule =findViewById(R.id.tvType_Vehicule);
     }
 
 /********************************************************************************************************************************************/

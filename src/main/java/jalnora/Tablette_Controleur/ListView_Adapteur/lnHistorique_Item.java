@@ -48,17 +48,17 @@ public class lnHistorique_Item extends LinearLayout
 
 
         //Redimentionne le image view photo_chauffeur
-        ivPhoto_Chauffeur = (ImageView)findViewById(R.id.ivPhoto_Chauffeur);
+        ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // Padding is 2% per side; at fltHeight_View 100 that is 2 pixels around a 70-pixel square
         // photo.
         ivPhoto_Chauffeur.setPadding( (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F));                    ;
         ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int)(objGlobal.fltHeight_View*0.7F),(int)(objGlobal.fltHeight_View*0.7F)));;
 
-        tvNom_Chauffeur = (TextView)findViewById(R.id.tvNom_Chauffeur);
-        tvNumero_Nom_Compagnie = (TextView)findViewById(R.id.tvNumero_Nom_Compagnie);
-        tvType_Vehicule = (TextView)findViewById(R.id.tvType_Vehicule);
-        tvNumero_Vehicule = (TextView)findViewById(R.id.tvNumero_Vehicule);
-        tvDate_Heure = (TextView)findViewById(R.id.tvDate_Heure);
+        tvNom_Chauffeur = findViewById(R.id.tvNom_Chauffeur);
+        tvNumero_Nom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);
+        tvType_Vehicule = findViewById(R.id.tvType_Vehicule);
+        tvNumero_Vehicule = findViewById(R.id.tvNumero_Vehicule);
+        tvDate_Heure = findViewById(R.id.tvDate_Heure);
     }
 
 /********************************************************************************************************************************************/

@@ -83,7 +83,7 @@ public class lvAdapteur_Raison_Blocage extends BaseAdapter {
             holder = new ViewHolder();
 
             //Trouve tous les composants de l'interface utilisateur
-            holder.tvRaison_Blocage = (TextView) rowView.findViewById(R.id.tvRaison_Blocage_Item);
+            holder.tvRaison_Blocage = rowView.findViewById(R.id.tvRaison_Blocage_Item);
 
             // Text size is set only when a row is created, so recycled rows keep the size they
             // were created with.

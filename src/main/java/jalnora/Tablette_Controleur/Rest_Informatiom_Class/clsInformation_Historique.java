@@ -62,7 +62,7 @@ public class clsInformation_Historique {
             return false;
         }else if(this.isPrise_en_charge() != plst.isPrise_en_charge()){
             return false;
-        }else if(!this.information_vehicule.isVehicule_Identique((plst.information_vehicule))){
+        }else if(!this.information_vehicule.isVehicule_Identique(plst.information_vehicule)){
             return false;
 
         }else {
