@@ -25,8 +25,6 @@ import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsResultat_Login;
 import jalnora.Tablette_Controleur.clsHttpRest;
 import jalnora.Tablette_Controleur.objGlobal;
 
-import java.util.Calendar;
-
 /**
  * Login dialog. Both buttons stay disabled while a login request is running, and a successful
  * login dismisses the dialog.
@@ -208,8 +206,6 @@ public class clsDialog_Authentification extends Dialog{
                             }
                             else {
 
-                                final clsHttpRest.clsRes finalStrJSON = strJSON;
-
                                 objGlobal.objMain.runOnUiThread(new Runnable() {
 
                                     @Override
@@ -217,9 +213,9 @@ public class clsDialog_Authentification extends Dialog{
 
                                         // 400 and 401 have their own messages. Any other code is
                                         // shown as the "code" text plus the number, e.g. 503.
-                                        Toast.makeText(objGlobal.objMain,  finalStrJSON.ResponseCode == 400 ? objGlobal.objMain.getString(R.string.mauvaise_requete):
-                                                finalStrJSON.ResponseCode == 401 ? objGlobal.objMain.getString(R.string.non_authorize) :
-                                                objGlobal.objMain.getString(R.string.code) + finalStrJSON.ResponseCode, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(objGlobal.objMain,  strJSON.ResponseCode == 400 ? objGlobal.objMain.getString(R.string.mauvaise_requete):
+                                                strJSON.ResponseCode == 401 ? objGlobal.objMain.getString(R.string.non_authorize) :
+                                                objGlobal.objMain.getString(R.string.code) + strJSON.ResponseCode, Toast.LENGTH_LONG).show();
 
                                     }
 
@@ -332,8 +328,6 @@ public class clsDialog_Authentification extends Dialog{
 
             @Override
             public boolean onOkClicked(String input) {
-
-                Calendar c = Calendar.getInstance();
 
                 if(input.equals("12345")){
                     try {

@@ -358,8 +358,7 @@ public class clsControleur_Bassin extends Fragment {
         // the exact form setVoiture_Attente writes.
         if (tvVoiture_Total != null && tvVoiture_En_Route != null)
             return (tvVoiture_Total.getText().toString().equals(strVoiture_Total)
-                    && tvVoiture_En_Route.getText().toString().equals(strVoiture_En_Route))
-                         ? true : false;
+                    && tvVoiture_En_Route.getText().toString().equals(strVoiture_En_Route));
         else return false;
     }
 
@@ -368,8 +367,7 @@ public class clsControleur_Bassin extends Fragment {
     {
         if (tvVan_Total != null && tvVan_En_Route != null)
             return (tvVan_Total.getText().toString().equals(strVan_Total)
-                    && tvVan_En_Route.getText().toString().equals(strVan_En_Route))
-                        ? true : false;
+                    && tvVan_En_Route.getText().toString().equals(strVan_En_Route));
         else return false;
     }
 
@@ -736,7 +734,7 @@ public class clsControleur_Bassin extends Fragment {
 
                     objGlobal.llBassin.addView(objGlobal.viewEspace_Switch_Vehicule, (intIndex_Destination - 1));
 
-                    bolDrop_Premier = ((intIndex_Destination - 2) < 0) ? true : false;
+                    bolDrop_Premier = (intIndex_Destination - 2) < 0;
                     intIndex = (intIndex_Destination - 2);
 
                 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import jalnora.Tablette_Controleur.Dialog.clsDialog_Raison_Blocage;
-import jalnora.Tablette_Controleur.ListView_Adapteur.lvAdapteur_Raison_Blocage;
 import jalnora.Tablette_Controleur.R;
 import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Blocage_Chauffeur;
 import jalnora.Tablette_Controleur.Rest_Informatiom_Class.clsInformation_Blocage_Vehicule;
@@ -57,7 +56,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
     ArrayList<String> listRaison_Blocage_Vehicule = null;
     public clsControleur_Blocage_Vehicule_Chauffeur()
     {
-        ;
     }
 
     @Nullable
@@ -285,7 +283,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
             // The list is rebuilt from resources on each call. Its first entry becomes the button
             // text, which is the default reason that sends 2 on Save.
             listRaison_Blocage_Chauffeur = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_chauffeur)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Chauffeur);
             spnOption_Blocage.setText(listRaison_Blocage_Chauffeur.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,7 +298,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         }
         else {
             listRaison_Blocage_Vehicule = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_vehicule)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Vehicule);
             spnOption_Blocage.setText(listRaison_Blocage_Vehicule.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -360,7 +356,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         }
         if (bolChauffeur_Blocage) {
             listRaison_Blocage_Chauffeur = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_chauffeur)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Chauffeur);
             spnOption_Blocage.setText(listRaison_Blocage_Chauffeur.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -375,7 +370,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         }
         else {
             listRaison_Blocage_Vehicule = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_vehicule)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Vehicule);
             spnOption_Blocage.setText(listRaison_Blocage_Vehicule.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -435,7 +429,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         }
         if (bolChauffeur_Blocage) {
             listRaison_Blocage_Chauffeur = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_chauffeur)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Chauffeur);
             spnOption_Blocage.setText(listRaison_Blocage_Chauffeur.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -450,7 +443,6 @@ public class clsControleur_Blocage_Vehicule_Chauffeur extends Fragment {
         }
         else {
             listRaison_Blocage_Vehicule = new ArrayList<String>(Arrays.asList(objGlobal.objMain.getResources().getStringArray(R.array.raison_blocage_vehicule)));
-            lvAdapteur_Raison_Blocage adapter = new lvAdapteur_Raison_Blocage(objGlobal.objMain.getApplicationContext(), listRaison_Blocage_Vehicule);
             spnOption_Blocage.setText(listRaison_Blocage_Vehicule.get(0));
             spnOption_Blocage.setOnClickListener(new View.OnClickListener() {
                 @Override

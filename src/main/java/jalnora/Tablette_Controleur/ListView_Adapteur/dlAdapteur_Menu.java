@@ -26,7 +26,7 @@ public class dlAdapteur_Menu extends ArrayAdapter
     {
         super(context, resource, objects);
 
-        mInflater = (LayoutInflater)objGlobal.objMain.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+        mInflater = (LayoutInflater)objGlobal.objMain.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDataSource = objects;
         this.viewHeight = viewHeight;
     }

@@ -180,7 +180,7 @@ public class lnChauffeur_Attente_Item extends LinearLayout
         catch(Exception e)
         {
             // Any exception leaves the current background unchanged.
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 

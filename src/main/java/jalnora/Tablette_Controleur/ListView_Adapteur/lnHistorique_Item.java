@@ -51,8 +51,8 @@ public class lnHistorique_Item extends LinearLayout
         ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // Padding is 2% per side; at fltHeight_View 100 that is 2 pixels around a 70-pixel square
         // photo.
-        ivPhoto_Chauffeur.setPadding( (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F));                    ;
-        ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int)(objGlobal.fltHeight_View*0.7F),(int)(objGlobal.fltHeight_View*0.7F)));;
+        ivPhoto_Chauffeur.setPadding( (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F),   (int)(objGlobal.fltHeight_View*0.02F));
+        ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int)(objGlobal.fltHeight_View*0.7F),(int)(objGlobal.fltHeight_View*0.7F)));
 
         tvNom_Chauffeur = findViewById(R.id.tvNom_Chauffeur);
         tvNumero_Nom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);

@@ -205,8 +205,6 @@ public class clsInformation_Bassin {
             return false;
         }else if(!this.getPhoto_URL().equals(plst.getPhoto_URL())){
             return false;
-        }else if(!this.getPhoto_URL().equals(plst.getPhoto_URL())){
-            return false;
         }else if(this.isBlocage_Actuel_Chauffeur() != plst.isBlocage_Actuel_Chauffeur()){
             return false;
         }else if(this.isBlocage_Actuel_Vehicule() != plst.isBlocage_Actuel_Vehicule()){
