@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.annotation.LayoutRes;
 import android.text.InputType;
@@ -289,7 +290,7 @@ public class clsDialog_Authentification extends Dialog{
         // Assigned here, after the accept listener is set. The listener only reads it on a click,
         // which cannot happen before this method returns.
         pbAuthentification = findViewById(R.id.pbAuthentification);
-        pbAuthentification.getIndeterminateDrawable().setColorFilter(-16711936, PorterDuff.Mode.SRC_IN);
+        pbAuthentification.getIndeterminateDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
 
         layParams = pbAuthentification.getLayoutParams();
         layParams.height = (int)objGlobal.fltHeight_View;

@@ -2,6 +2,7 @@ package jalnora.Tablette_Controleur.Dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public class clsDialog_Bloquer extends Dialog{
         super(context);
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
