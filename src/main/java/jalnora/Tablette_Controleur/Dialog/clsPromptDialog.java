@@ -115,7 +115,7 @@ public abstract class clsPromptDialog extends AlertDialog.Builder implements Dia
         }
     }
 
-    public abstract boolean onOkClicked(String intput);
+    public abstract boolean onOkClicked(String input);
 
     public abstract boolean onCancelClicked();
 }

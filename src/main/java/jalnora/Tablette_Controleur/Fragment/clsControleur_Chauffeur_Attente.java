@@ -143,7 +143,7 @@ public class clsControleur_Chauffeur_Attente extends Fragment {
     private void modifierChauffeur_Attente_Item(final clsInformation_Vehicule information, lnChauffeur_Attente_Item chauffeur_attente_item){
         try {
             //Mise à jour de l'information si elle a changé
-            if (!chauffeur_attente_item.isInformattion_Identique(information)) {
+            if (!chauffeur_attente_item.isInformation_Identique(information)) {
                 chauffeur_attente_item.setInformation_vehicule(information);
             }
             chauffeur_attente_item.genereFontSize();

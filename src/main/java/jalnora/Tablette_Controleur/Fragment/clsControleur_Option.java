@@ -19,7 +19,7 @@ import jalnora.Tablette_Controleur.objGlobal;
  */
 public class clsControleur_Option extends Fragment {
 
-    private Button btnHistorique_Tranposrts;
+    private Button btnHistorique_Transports;
     private Button btnChauffeurs_Attente;
     private Button btnGestion_Blocage;
     private Button btnListe_Intrus;
@@ -48,9 +48,9 @@ public class clsControleur_Option extends Fragment {
             tvOption = viewInflated.findViewById(R.id.tvOption);
             tvOption.setTextSize(objGlobal.fltFont_Size*2);
 
-            btnHistorique_Tranposrts = viewInflated.findViewById(R.id.btnHistorique_Transports);
+            btnHistorique_Transports = viewInflated.findViewById(R.id.btnHistorique_Transports);
             // Buttons use 1.2 times the shared font size; the title uses twice that size.
-            btnHistorique_Tranposrts.setTextSize(objGlobal.fltFont_Size*1.2f);
+            btnHistorique_Transports.setTextSize(objGlobal.fltFont_Size*1.2f);
 
             btnChauffeurs_Attente = viewInflated.findViewById(R.id.btnChauffeurs_Attente);
             btnChauffeurs_Attente.setTextSize(objGlobal.fltFont_Size*1.2f);
@@ -99,7 +99,7 @@ public class clsControleur_Option extends Fragment {
                 }
             });
 
-            btnHistorique_Tranposrts.setOnClickListener(new View.OnClickListener() {
+            btnHistorique_Transports.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     objGlobal.objMain.changeFragment(objGlobal.fgmHistorique, 1);

@@ -63,18 +63,18 @@ public class dlAdapteur_Menu extends ArrayAdapter
 
     @NonNull
     @Override
-    public View getView(int position, @Nullable View converView, @NonNull ViewGroup parent)
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent)
     {
         ViewHolder holder;
 
-        if (converView == null)
+        if (convertView == null)
         {
             // Inflated without a parent, so the XML root's layout params are dropped. The height
             // is set explicitly below.
-            converView = mInflater.inflate(R.layout.drawer_list_item, null);
+            convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 
             holder = new ViewHolder();
-            holder.tvHeader = converView.findViewById(R.id.text_menu);
+            holder.tvHeader = convertView.findViewById(R.id.text_menu);
             holder.tvHeader.setTextSize(objGlobal.statusBarTextSize);
             holder.tvHeader.setPadding((int) (objGlobal.fltHeight_View * 0.03f), 0, 0, 0);
             // Each row is three times viewHeight. For example, 40 gives 120 px.
@@ -82,17 +82,17 @@ public class dlAdapteur_Menu extends ArrayAdapter
 
             // Sizing and lookups happen only on first inflation. Recycled rows reuse the holder
             // and just get new text.
-            converView.setTag(holder);
+            convertView.setTag(holder);
         }
 
         else
-            holder = (ViewHolder) converView.getTag();
+            holder = (ViewHolder) convertView.getTag();
 
         String strOption = String.valueOf(mDataSource[position]);
 
         holder.tvHeader.setText(strOption);
 
-        return converView;
+        return convertView;
     }
 
     private static class ViewHolder

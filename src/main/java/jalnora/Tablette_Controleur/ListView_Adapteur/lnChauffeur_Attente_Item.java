@@ -187,7 +187,7 @@ public class lnChauffeur_Attente_Item extends LinearLayout
     /********************************************************************************************************************************************/
     //Regarde si les pour les nouvelles information qui sont éguales
     /********************************************************************************************************************************************/
-    public boolean isInformattion_Identique(clsInformation_Vehicule information_vehicule)
+    public boolean isInformation_Identique(clsInformation_Vehicule information_vehicule)
     {
         String strNumero_Nom_Compagnie = "";
         String strDate_Heure = "";
@@ -205,14 +205,14 @@ public class lnChauffeur_Attente_Item extends LinearLayout
         strType_Vehicule = String.valueOf(information_vehicule.getStrType_Vehicule()) + (!information_vehicule.getStrDescription_Vehicule().equals("") ? " (" + information_vehicule.getStrDescription_Vehicule() + ")" : "");
 
 
-        return (isInformattion_Identique(strNumero_Nom_Compagnie, strDate_Heure, strStatus_Accrochage, strNom_Chauffeur, strNumero_Vehicule, strType_Vehicule, information_vehicule.getStrPhoto_URL()));
+        return (isInformation_Identique(strNumero_Nom_Compagnie, strDate_Heure, strStatus_Accrochage, strNom_Chauffeur, strNumero_Vehicule, strType_Vehicule, information_vehicule.getStrPhoto_URL()));
 
     }
 
     /********************************************************************************************************************************************/
     //Regarde si les pour les nouvelles information qui sont éguales
     /********************************************************************************************************************************************/
-    public boolean isInformattion_Identique(String strNumero_nom_compagnie, String strDate_heure, String strStatus_accrochage, String strNom_chauffeur, String strNumero_vehicule, String strType_vehicule, String m_strUrlPhoto)
+    public boolean isInformation_Identique(String strNumero_nom_compagnie, String strDate_heure, String strStatus_accrochage, String strNom_chauffeur, String strNumero_vehicule, String strType_vehicule, String m_strUrlPhoto)
     {
         if(!tvNumero_Nom_Compagnie.getText().equals(strNumero_nom_compagnie)) return false;
         if(!tvDate_Heure.getText().equals(strDate_heure)) return false;
