@@ -140,11 +140,11 @@ public class clsUtils {
         protected Bitmap doInBackground(String... urls) {
             if (urldisplay.equals("")) return null;
 
-            Bitmap mIcon11 = null;
+            Bitmap bmpPhoto = null;
             // On a cache hit, the entry is removed and then put again. A plain put on an existing
             // key would keep its old position in the LinkedHashMap.
             if (objGlobal.mapPhoto.containsKey(urldisplay)) {
-                mIcon11 = objGlobal.mapPhoto.get(urldisplay);
+                bmpPhoto = objGlobal.mapPhoto.get(urldisplay);
                 //Déplacer à la position Max
                 objGlobal.mapPhoto_Ordre.remove(urldisplay);
                 objGlobal.mapPhoto_Ordre.put(urldisplay,Calendar.getInstance().getTime());
@@ -155,19 +155,19 @@ public class clsUtils {
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.outWidth = width;
                 bmOptions.outHeight = height;
-                mIcon11 = BitmapFactory.decodeStream(in ,null,bmOptions);
+                bmpPhoto = BitmapFactory.decodeStream(in ,null,bmOptions);
                 // Forces exactly width x height, whatever the source aspect ratio.
-                mIcon11 = Bitmap.createScaledBitmap(mIcon11,width, height, true);
+                bmpPhoto = Bitmap.createScaledBitmap(bmpPhoto,width, height, true);
 
-                objGlobal.mapPhoto.put(urldisplay,mIcon11);
+                objGlobal.mapPhoto.put(urldisplay,bmpPhoto);
                 objGlobal.mapPhoto_Ordre.put(urldisplay, Calendar.getInstance().getTime());
 
             } catch (Exception e) {
                 e.printStackTrace();
-                mIcon11 = null;
+                bmpPhoto = null;
             }
             }
-            return mIcon11;
+            return bmpPhoto;
         }
 
         @Override
@@ -228,9 +228,9 @@ public class clsUtils {
         private Bitmap doInBackground() {
             if (urldisplay.equals("")) return null;
 
-            Bitmap mIcon11 = null;
+            Bitmap bmpPhoto = null;
             if (objGlobal.mapPhoto.containsKey(urldisplay)) {
-                mIcon11 = objGlobal.mapPhoto.get(urldisplay);
+                bmpPhoto = objGlobal.mapPhoto.get(urldisplay);
                 //Déplacer à la position Max
                 objGlobal.mapPhoto_Ordre.remove(urldisplay);
                 objGlobal.mapPhoto_Ordre.put(urldisplay,Calendar.getInstance().getTime());
@@ -241,21 +241,21 @@ public class clsUtils {
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.outWidth = width;
                     bmOptions.outHeight = height;
-                    mIcon11 = BitmapFactory.decodeStream(in ,null,bmOptions);
+                    bmpPhoto = BitmapFactory.decodeStream(in ,null,bmOptions);
                     // decodeStream returns null for undecodable data. Returning here skips scaling
                     // and leaves nothing cached; the stream is closed either way.
-                    if(mIcon11==null){return null;}
-                    mIcon11 = Bitmap.createScaledBitmap(mIcon11,width, height, true);
+                    if(bmpPhoto==null){return null;}
+                    bmpPhoto = Bitmap.createScaledBitmap(bmpPhoto,width, height, true);
 
-                    objGlobal.mapPhoto.put(urldisplay,mIcon11);
+                    objGlobal.mapPhoto.put(urldisplay,bmpPhoto);
                     objGlobal.mapPhoto_Ordre.put(urldisplay, Calendar.getInstance().getTime());
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mIcon11 = null;
+                    bmpPhoto = null;
                 }
             }
-            return mIcon11;
+            return bmpPhoto;
         }
 
         private void onPostExecute(Bitmap result) {

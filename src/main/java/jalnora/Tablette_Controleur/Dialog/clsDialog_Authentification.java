@@ -100,7 +100,7 @@ public class clsDialog_Authentification extends Dialog{
 
                         // Credentials must be set on the shared client before doRequest, which
                         // uses them for this login.
-                        objGlobal.objHttpRest.Create_Basic_Auth(getAuthentification(), getPassword(), true);
+                        objGlobal.objHttpRest.Create_Basic_Auth(getIdentifiant(), getPassword(), true);
 
                         try {
 
@@ -159,7 +159,7 @@ public class clsDialog_Authentification extends Dialog{
                                     // a later session does not prefill it.
                                     if (chkSauverIdentifiant.isChecked()) {
                                         objGlobal.SettingsControleur.edit()
-                                                .putString("savedIdentifiant", getAuthentification())
+                                                .putString("savedIdentifiant", getIdentifiant())
                                                 .commit();
                                     }
                                     else {
@@ -312,7 +312,7 @@ public class clsDialog_Authentification extends Dialog{
         }
     }
 
-    private String getAuthentification(){
+    private String getIdentifiant(){
 
         return edtIdentifiant_Authorization.getText().toString();
     }

@@ -202,7 +202,7 @@ public class clsDialog_Chauffeur_Attente extends Dialog {
                                         }
 
 
-                                        final clsHttpRest.clsRes    finalStrJSON   =
+                                        final clsHttpRest.clsRes    strJSON   =
                                                 objGlobal.objHttpRest.doRequest(
                                                         objGlobal.objHttpRest.urlGet_Deplacement + "2/" +
                                                         information_vehicule.getIntCompagnie_ID() + "/" +
@@ -212,19 +212,19 @@ public class clsDialog_Chauffeur_Attente extends Dialog {
 
                                         // A non-200 reply only adds a toast; the dialog is closed
                                         // below in every case.
-                                        if ( finalStrJSON.ResponseCode != 200 ) {
+                                        if ( strJSON.ResponseCode != 200 ) {
 
                                             objGlobal.objMain.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Toast.makeText( objGlobal.objMain,
-                                                            finalStrJSON.ResponseCode == 400 ?
+                                                            strJSON.ResponseCode == 400 ?
                                                                     objGlobal.objMain.getString(R.string.mauvaise_requete)
-                                                                    : finalStrJSON.ResponseCode == 401 ?
+                                                                    : strJSON.ResponseCode == 401 ?
                                                                             objGlobal.objMain.getString(R.string.non_authorize)
-                                                                            : finalStrJSON.ResponseCode == 404 ?
+                                                                            : strJSON.ResponseCode == 404 ?
                                                                             objGlobal.objMain.getString(R.string.compagnie_vehicule_introuvable)
-                                                                            : objGlobal.objMain.getString(R.string.code) + finalStrJSON.ResponseCode,
+                                                                            : objGlobal.objMain.getString(R.string.code) + strJSON.ResponseCode,
                                                             Toast.LENGTH_LONG
                                                     ).show();
                                                 }

@@ -162,12 +162,12 @@ public class clsDialog_Vehicule_Blocage extends Dialog {
                             for (final clsInformation_Blocage_Chauffeur information : Information_Blocage_Chauffeur) {
 
 
-                                final lnBlocage_Chauffeur_Item chauffeur_attente_item =
+                                final lnBlocage_Chauffeur_Item blocage_chauffeur_item =
                                         new lnBlocage_Chauffeur_Item(getContext(), null);
-                                chauffeur_attente_item.setInformation_blocage_chauffeur
+                                blocage_chauffeur_item.setInformation_blocage_chauffeur
                                         (information, true);
-                                chauffeur_attente_item.genereFontSize();
-                                chauffeur_attente_item.setOnClickListener(
+                                blocage_chauffeur_item.genereFontSize();
+                                blocage_chauffeur_item.setOnClickListener(
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -189,7 +189,7 @@ public class clsDialog_Vehicule_Blocage extends Dialog {
                                             }
                                         }
                                 );
-                                lnChoix.addView(chauffeur_attente_item);
+                                lnChoix.addView(blocage_chauffeur_item);
                             }
                         } else {
 
@@ -291,12 +291,12 @@ public class clsDialog_Vehicule_Blocage extends Dialog {
                             for (final clsInformation_Blocage_Vehicule information : Information_Blocage_Vehicule) {
 
 
-                                final lnBlocage_Vehicule_Item chauffeur_attente_item =
+                                final lnBlocage_Vehicule_Item blocage_vehicule_item =
                                         new lnBlocage_Vehicule_Item(getContext(), null);
-                                chauffeur_attente_item.setInformation_blocage_vehicule
+                                blocage_vehicule_item.setInformation_blocage_vehicule
                                         (information, true);
-                                chauffeur_attente_item.genereFontSize();
-                                chauffeur_attente_item.setOnClickListener(
+                                blocage_vehicule_item.genereFontSize();
+                                blocage_vehicule_item.setOnClickListener(
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -317,7 +317,7 @@ public class clsDialog_Vehicule_Blocage extends Dialog {
                                             }
                                         }
                                 );
-                                lnChoix.addView(chauffeur_attente_item);
+                                lnChoix.addView(blocage_vehicule_item);
                             }
                         } else {
 

@@ -23,13 +23,13 @@ public class clsDownload_Dialog {
     
     //#region INTERFACE
 
-    iDownload_Complete myHandler;
+    iDownload_Complete listenerDownload_Complete;
     public interface iDownload_Complete {
         public abstract void onDownload_Complete();
     }
 
     public void setOnDownload_Complete (iDownload_Complete listener) {
-        myHandler = listener ;
+        listenerDownload_Complete = listener ;
     }
 
     //#endregion
@@ -85,8 +85,8 @@ public class clsDownload_Dialog {
 
                 objConnection.setRequestMethod("GET");
 
-                int lenghtOfFile = objConnection.getContentLength();
-                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+                int lengthOfFile = objConnection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Length of file: " + lengthOfFile);
 
                 // Vérification du code de retour
                 final int intResponse_Code = objConnection.getResponseCode();
@@ -123,8 +123,8 @@ public class clsDownload_Dialog {
                     // publishing de la progression
                     // (progress[0] = % de fait à tout moment)
                     // Without a length (-1) there is no percentage to show.
-                    if (lenghtOfFile > 0)
-                        publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    if (lengthOfFile > 0)
+                        publishProgress(""+(int)((total*100)/lengthOfFile));
 
                     // Écriture du nouveau data dans le fichier
                     output.write(data, 0, count);
@@ -155,8 +155,8 @@ public class clsDownload_Dialog {
             super.onPostExecute(strFichier);
             // The listener is called only when the whole file was written: doInBackground returns
             // its path then, and null after a non-200 response or a caught exception.
-            if (myHandler != null && strFichier != null)
-                myHandler.onDownload_Complete();
+            if (listenerDownload_Complete != null && strFichier != null)
+                listenerDownload_Complete.onDownload_Complete();
         }
     }
 }

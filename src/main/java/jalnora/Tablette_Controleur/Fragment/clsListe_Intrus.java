@@ -23,7 +23,7 @@ public class clsListe_Intrus extends Fragment
     private TextView tvIntrus_Titre;
     private ListView lvIntrus;
 
-    private Commande_Thread_Info_Bassin commande_thread_info_bassin;
+    private Commande_Thread_Info_Intrus commande_thread_info_intrus;
 
     @Nullable
     @Override
@@ -77,8 +77,8 @@ public class clsListe_Intrus extends Fragment
     public void onStart()
     {
         // A Thread cannot be started twice, so each onStart creates a new instance.
-        commande_thread_info_bassin = new Commande_Thread_Info_Bassin();
-        commande_thread_info_bassin.start();
+        commande_thread_info_intrus = new Commande_Thread_Info_Intrus();
+        commande_thread_info_intrus.start();
 
         super.onStart();
     }
@@ -88,7 +88,7 @@ public class clsListe_Intrus extends Fragment
     {
         lvIntrus.setAdapter(null);
         // Interrupting wakes the thread from sleep, and its loop then exits.
-        commande_thread_info_bassin.interrupt();
+        commande_thread_info_intrus.interrupt();
 
         super.onStop();
     }
@@ -96,7 +96,7 @@ public class clsListe_Intrus extends Fragment
     /**
      * Wakes every objGlobal.intTemp_Attente_Thread milliseconds until it is interrupted.
      */
-    public class Commande_Thread_Info_Bassin extends Thread
+    public class Commande_Thread_Info_Intrus extends Thread
     {
         @Override
         public void run()

@@ -24,7 +24,7 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
     private TextView tvNom_Chauffeur;
     private TextView tvNumero_Nom_Compagnie;
     private TextView tvType_Vehicule;
-    private TextView tvDate_Heure;
+    private TextView tvStatus_Blocage_Actuel;
     private TextView tvPosition;
     private String strPhoto_Url;
 
@@ -36,9 +36,9 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
 
         // The row height is 70% of the shared view height, with 3% margins above and below. For
         // example, 100 gives a 70 px row taking 76 px in total.
-        LinearLayout.LayoutParams lpLnChauffeur_Attente = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (objGlobal.fltHeight_View * 0.7f));
-        lpLnChauffeur_Attente.setMargins(0, (int) (objGlobal.fltHeight_View * 0.03f), 0, (int) (objGlobal.fltHeight_View * 0.03f) );
-        setLayoutParams(lpLnChauffeur_Attente);
+        LinearLayout.LayoutParams lpLnBlocage_Chauffeur = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (objGlobal.fltHeight_View * 0.7f));
+        lpLnBlocage_Chauffeur.setMargins(0, (int) (objGlobal.fltHeight_View * 0.03f), 0, (int) (objGlobal.fltHeight_View * 0.03f) );
+        setLayoutParams(lpLnBlocage_Chauffeur);
 
         ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         // The padding is 1.5% of the view height on each side and is truncated to int. For
@@ -50,7 +50,7 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
         tvNumero_Nom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);
         tvType_Vehicule = findViewById(R.id.tvType_Vehicule);
         tvPosition =findViewById(R.id.tvPosition);
-        tvDate_Heure = findViewById(R.id.tvStatus_Blocage_Actuel);
+        tvStatus_Blocage_Actuel = findViewById(R.id.tvStatus_Blocage_Actuel);
     }
 
     public void genereFontSize()
@@ -58,7 +58,7 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
         tvNom_Chauffeur.setTextSize(objGlobal.fltFont_Size);
         tvNumero_Nom_Compagnie.setTextSize(objGlobal.fltFont_Size);
         tvType_Vehicule.setTextSize(objGlobal.fltFont_Size);
-        tvDate_Heure.setTextSize(objGlobal.fltFont_Size);
+        tvStatus_Blocage_Actuel.setTextSize(objGlobal.fltFont_Size);
     }
 
     public void setInformation_blocage_chauffeur(clsInformation_Blocage_Chauffeur m_info_blocage_chauffeur, boolean m_bolBlocage)
@@ -72,10 +72,10 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
         strStatus_Blocage_Actuel = objGlobal.objMain.getString(m_bolBlocage ? R.string.bloque : R.string.debloque);
 
         if (m_bolBlocage)
-            tvDate_Heure.setTextColor(Color.parseColor("#bb0000"));
+            tvStatus_Blocage_Actuel.setTextColor(Color.parseColor("#bb0000"));
 
         else
-            tvDate_Heure.setTextColor(Color.parseColor("#00aa00"));
+            tvStatus_Blocage_Actuel.setTextColor(Color.parseColor("#00aa00"));
 
         // A null photo_url becomes the string "null", and that string is still passed to the
         // download.
@@ -83,7 +83,7 @@ public class lnBlocage_Chauffeur_Item extends LinearLayout
 
         tvNom_Chauffeur.setText(strNom_Chauffeur);
         tvNumero_Nom_Compagnie.setText(strNumero_Nom_Compagnie);
-        tvDate_Heure.setText(strStatus_Blocage_Actuel);
+        tvStatus_Blocage_Actuel.setText(strStatus_Blocage_Actuel);
 
         try
         {

@@ -23,7 +23,7 @@ public class lnBlocage_Vehicule_Item extends LinearLayout
     private TextView tvNom_Chauffeur;
     private TextView tvNumero_Nom_Compagnie;
     private TextView tvType_Vehicule;
-    private TextView tvDate_Heure;
+    private TextView tvStatus_Blocage_Actuel;
     private TextView tvPosition;
 
     public lnBlocage_Vehicule_Item(Context context, @Nullable AttributeSet attrs)
@@ -33,9 +33,9 @@ public class lnBlocage_Vehicule_Item extends LinearLayout
         LayoutInflater.from(context).inflate(R.layout.adapteur_vehicule_blocage_item, this);
 
         // Same sizes as the driver row: 70% of the view height, with 3% margins above and below.
-        LinearLayout.LayoutParams lpLnChauffeur_Attente = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (objGlobal.fltHeight_View * 0.7f));
-        lpLnChauffeur_Attente.setMargins(0, (int) (objGlobal.fltHeight_View * 0.03f), 0, (int) (objGlobal.fltHeight_View * 0.03f) );
-        setLayoutParams(lpLnChauffeur_Attente);
+        LinearLayout.LayoutParams lpLnBlocage_Vehicule = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (objGlobal.fltHeight_View * 0.7f));
+        lpLnBlocage_Vehicule.setMargins(0, (int) (objGlobal.fltHeight_View * 0.03f), 0, (int) (objGlobal.fltHeight_View * 0.03f) );
+        setLayoutParams(lpLnBlocage_Vehicule);
 
         ivPhoto_Chauffeur = findViewById(R.id.ivPhoto_Chauffeur);
         ivPhoto_Chauffeur.setLayoutParams(new LinearLayout.LayoutParams((int) (objGlobal.fltHeight_View * 0.7f), (int) (objGlobal.fltHeight_View * 0.7f)));
@@ -44,7 +44,7 @@ public class lnBlocage_Vehicule_Item extends LinearLayout
         tvNumero_Nom_Compagnie = findViewById(R.id.tvNumero_Nom_Compagnie);
         tvType_Vehicule = findViewById(R.id.tvType_Vehicule);
         tvPosition =findViewById(R.id.tvPosition);
-        tvDate_Heure = findViewById(R.id.tvStatus_Blocage_Actuel);
+        tvStatus_Blocage_Actuel = findViewById(R.id.tvStatus_Blocage_Actuel);
     }
 
     public void genereFontSize()
@@ -52,7 +52,7 @@ public class lnBlocage_Vehicule_Item extends LinearLayout
         tvNom_Chauffeur.setTextSize(objGlobal.fltFont_Size);
         tvNumero_Nom_Compagnie.setTextSize(objGlobal.fltFont_Size);
         tvType_Vehicule.setTextSize(objGlobal.fltFont_Size);
-        tvDate_Heure.setTextSize(objGlobal.fltFont_Size);
+        tvStatus_Blocage_Actuel.setTextSize(objGlobal.fltFont_Size);
     }
 
     public void setInformation_blocage_vehicule(clsInformation_Blocage_Vehicule m_info_blocage_vehicule, boolean m_bolBlocage)
@@ -70,16 +70,16 @@ public class lnBlocage_Vehicule_Item extends LinearLayout
 
         // Red for blocked, green for unblocked, matching the status text below.
         if (m_bolBlocage)
-            tvDate_Heure.setTextColor(Color.parseColor("#bb0000"));
+            tvStatus_Blocage_Actuel.setTextColor(Color.parseColor("#bb0000"));
 
         else
-            tvDate_Heure.setTextColor(Color.parseColor("#00aa00"));
+            tvStatus_Blocage_Actuel.setTextColor(Color.parseColor("#00aa00"));
 
         // The description is also shown in tvPosition, even when empty.
         tvPosition.setText(String.valueOf(m_info_blocage_vehicule.getDescription_vehicule()));
         tvNom_Chauffeur.setText(strNom_Chauffeur);
         tvNumero_Nom_Compagnie.setText(strNumero_Nom_Compagnie);
         tvType_Vehicule.setText(strType_Vehicule);
-        tvDate_Heure.setText(strStatus_Blocage_Actuel);
+        tvStatus_Blocage_Actuel.setText(strStatus_Blocage_Actuel);
     }
 }

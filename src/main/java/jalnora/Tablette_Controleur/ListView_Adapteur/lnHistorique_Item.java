@@ -42,9 +42,9 @@ public class lnHistorique_Item extends LinearLayout
 
 
         //Redimentionne le haut et le bas du linear layour
-        LinearLayout.LayoutParams lpLnChauffeur_Attente = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(objGlobal.fltHeight_View*0.7F));
-        lpLnChauffeur_Attente.setMargins(0, (int)(objGlobal.fltHeight_View*0.03F), 0, (int)(objGlobal.fltHeight_View*0.03F));
-        this.setLayoutParams(lpLnChauffeur_Attente);
+        LinearLayout.LayoutParams lpLnHistorique = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(objGlobal.fltHeight_View*0.7F));
+        lpLnHistorique.setMargins(0, (int)(objGlobal.fltHeight_View*0.03F), 0, (int)(objGlobal.fltHeight_View*0.03F));
+        this.setLayoutParams(lpLnHistorique);
 
 
         //Redimentionne le image view photo_chauffeur

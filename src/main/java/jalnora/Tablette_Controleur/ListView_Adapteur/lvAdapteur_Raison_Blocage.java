@@ -99,9 +99,9 @@ public class lvAdapteur_Raison_Blocage extends BaseAdapter {
         }
 
         // A null entry shows as the text "null".
-        String strNom_Chauffeur = String.valueOf(mDataSource.get(position));
+        String strRaison_Blocage = String.valueOf(mDataSource.get(position));
 
-        holder.tvRaison_Blocage.setText(strNom_Chauffeur);
+        holder.tvRaison_Blocage.setText(strRaison_Blocage);
         // With fltFont_Size 18 this gives 9 pixels on the sides and 12 pixels at the top and
         // bottom.
         holder.tvRaison_Blocage.setPadding((int)(objGlobal.fltFont_Size/2),(int)(objGlobal.fltFont_Size/1.5F),(int)(objGlobal.fltFont_Size/2),(int)(objGlobal.fltFont_Size/1.5F));

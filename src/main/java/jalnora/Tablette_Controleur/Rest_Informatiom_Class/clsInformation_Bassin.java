@@ -29,8 +29,8 @@ public class clsInformation_Bassin {
 
     //region Constructeur
     @JsonCreator
-    public  clsInformation_Bassin(@JsonProperty("vehicule_id") int m_strVehicule_ID, @JsonProperty("compagnie_id") int m_strCompagnie_ID,
-                                  @JsonProperty("chauffeur_id") int m_strChauffeur_ID, @JsonProperty("nom_compagnie") String m_strNom_Compagnie,
+    public  clsInformation_Bassin(@JsonProperty("vehicule_id") int m_intVehicule_ID, @JsonProperty("compagnie_id") int m_intCompagnie_ID,
+                                  @JsonProperty("chauffeur_id") int m_intChauffeur_ID, @JsonProperty("nom_compagnie") String m_strNom_Compagnie,
                                   @JsonProperty("numero_vehicule") String m_strNumero_Vehicule, @JsonProperty("type_vehicule") String m_strType_Vehicule,
                                   @JsonProperty("description_vehicule") String m_strDescription_Vehicule, @JsonProperty("nom_chauffeur") String m_strNom_Chauffeur,
                                   @JsonProperty("photo_url") String m_strPhoto_URL, @JsonProperty("blocage_actuel_vehicule") boolean m_blocage_Actuel_Vehicule,
@@ -39,9 +39,9 @@ public class clsInformation_Bassin {
     {
         // String arguments may be null. They are stored as given, and the getters turn null into
         // "" when the value is read.
-        this.Vehicule_ID = m_strVehicule_ID;
-        this.Compagnie_ID = m_strCompagnie_ID;
-        this.Chauffeur_ID = m_strChauffeur_ID;
+        this.Vehicule_ID = m_intVehicule_ID;
+        this.Compagnie_ID = m_intCompagnie_ID;
+        this.Chauffeur_ID = m_intChauffeur_ID;
         this.Nom_Compagnie = m_strNom_Compagnie;
         this.Numero_Vehicule = m_strNumero_Vehicule;
         this.Type_Vehicule = m_strType_Vehicule;
