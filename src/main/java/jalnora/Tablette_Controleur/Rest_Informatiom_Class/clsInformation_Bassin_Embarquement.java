@@ -17,11 +17,11 @@ public class clsInformation_Bassin_Embarquement {
 
 
     @JsonCreator
-    public clsInformation_Bassin_Embarquement(@JsonProperty("bassin_id") String m_strBassin_ID, @JsonProperty("numero_bassin") String m_strNumero_Bassin, @JsonProperty("nom_bassin") String m_strNom_bassin, @JsonProperty("liste_vehicule") List<clsInformation_Vehicule> m_strListe_Vehicule) {
+    public clsInformation_Bassin_Embarquement(@JsonProperty("bassin_id") String m_strBassin_ID, @JsonProperty("numero_bassin") String m_strNumero_Bassin, @JsonProperty("nom_bassin") String m_strNom_bassin, @JsonProperty("liste_vehicule") List<clsInformation_Vehicule> m_listVehicule) {
         Bassin_ID = m_strBassin_ID;
         Numero_Bassin = m_strNumero_Bassin;
         // A bassin sent without liste_vehicule holds no vehicle.
-        Info_Vehicule = m_strListe_Vehicule == null ? new ArrayList<clsInformation_Vehicule>() : m_strListe_Vehicule;
+        Info_Vehicule = m_listVehicule == null ? new ArrayList<clsInformation_Vehicule>() : m_listVehicule;
         Nom_bassin = m_strNom_bassin;
     }
 
